@@ -1,0 +1,42 @@
+package com.dorvobex.zailai.activity.coupon;
+
+import android.widget.Toast;
+
+import com.dorvobex.zailai.view.dialog.AmountInputListener;
+
+class IntegrationCallback
+    implements AmountInputListener
+{
+
+    final CouponInfo_UseViewAcitivty activity;
+
+    IntegrationCallback(CouponInfo_UseViewAcitivty activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(double moenyAmount) {
+        if (moenyAmount >= 0 && moenyAmount < 1000000) {
+            // Set before the points check, so the value stays even when points are short.
+            activity.numericalValue = moenyAmount;
+            // 判断余额
+            if (Double.parseDouble(activity.targetTicket.getValue()) >= activity.numericalValue) {
+                // Accepts points from 0 up to, but not including, 1000000. The ticket value must
+                // parse as a double.
+                activity.submitUse(activity.numericalValue);
+            } else {
+                // A duration of 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(activity.activity, "积分不足!", 0).show();
+            }
+        } else if (moenyAmount >= 1000000) {
+            activity.showToast("单次使用不能超过1000000积分");
+        } else {
+            Toast.makeText(activity.activity, "积分不能为负值!", 0).show();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+}

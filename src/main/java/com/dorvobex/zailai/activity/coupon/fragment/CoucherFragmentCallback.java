@@ -1,0 +1,30 @@
+package com.dorvobex.zailai.activity.coupon.fragment;
+
+import com.dorvobex.zailai.activity.coupon.CouponInfo_Activity;
+import com.dorvobex.zailai.util.EventTracker;
+
+/**
+ * 分享优惠券点击事件回调
+ */
+class CoucherFragmentCallback implements com.dorvobex.zailai.view.dialog.DialogListener {
+    /**
+     * Records which share target was chosen against the fragment's activity; the share itself
+     * happens elsewhere.
+     */
+    final CoucherFragment fragment;
+
+    CoucherFragmentCallback(CoucherFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShareFriend() {
+        EventTracker.track(fragment.activity, CouponInfo_Activity.friendStat);
+    }
+
+    @Override
+    public void onShareCircle() {
+        EventTracker.track(fragment.activity, CouponInfo_Activity.circleStat);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.dorvobex.zailai.activity.coupon.fragment;
+
+import android.view.View;
+
+class CountUseClickListener implements View.OnClickListener {
+    final CountFragment_ fragment;
+
+    CountUseClickListener(CountFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Forwards to the fragment's onClick, which switches on the view id.
+        fragment.onClick(v);
+    }
+}

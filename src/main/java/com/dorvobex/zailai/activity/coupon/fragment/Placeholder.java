@@ -1,0 +1,6 @@
+package com.dorvobex.zailai.activity.coupon.fragment;
+
+/**
+ * Has no fields or methods and does nothing.
+ */
+class Placeholder {}

@@ -1,0 +1,19 @@
+package com.dorvobex.zailai.activity.coupon.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards every click unchanged to the fragment's own onClick handler.
+ */
+class PrintingNewClickListener implements android.view.View.OnClickListener {
+    final PrintingNewFragment_ fragment;
+
+    PrintingNewClickListener(PrintingNewFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onClick(v);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorvobex.zailai.activity.coupon.fragment;
+
+import com.dorvobex.zailai.activity.coupon.CouponInfo_Activity;
+import com.dorvobex.zailai.util.EventTracker;
+import com.dorvobex.zailai.view.dialog.DialogListener;
+
+/**
+ * Logs the friend or circle share statistic against the fragment's activity when a share target is
+ * tapped.
+ */
+class PrintingNewShareListener implements DialogListener {
+    final PrintingNewFragment fragment;
+
+    PrintingNewShareListener(PrintingNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFriendShareClick() {
+        EventTracker.onEvent(fragment.activity, CouponInfo_Activity.friendStat);
+    }
+
+    @Override
+    public void onCircleShareClick() {
+        EventTracker.onEvent(fragment.activity, CouponInfo_Activity.circleStat);
+    }
+}

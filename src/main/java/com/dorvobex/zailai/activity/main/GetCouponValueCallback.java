@@ -1,0 +1,56 @@
+package com.dorvobex.zailai.activity.main;
+
+import android.content.Context;
+
+import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
+import com.dorvobex.zailai.http.base.ServerApi;
+import com.dorvobex.zailai.http.entity.Ticket_Entity;
+import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.view.callback.AmountInputListener;
+
+/**
+ * store类型卡券，充值金额
+ */
+class GetCouponValueCallback implements AmountInputListener
+{
+  final GetCoupon_Activity activity;
+  final Ticket_Entity ticket;
+  final String requestParam1;
+  final String requestParam2;
+  
+  GetCouponValueCallback(GetCoupon_Activity activity, Ticket_Entity ticket, String requestParam1, String requestParam2)
+  {
+    this.activity = activity;
+    this.ticket = ticket;
+    this.requestParam1 = requestParam1;
+    this.requestParam2 = requestParam2;
+  }
+  
+  @Override
+  public void onCancel()
+  {
+    
+  }
+  
+  @Override
+  public void onValueConfirmed(double value)
+  {
+    // Zero is rejected. The amount is sent as double text, so 100 goes out as "100.0" and 12.5 as
+    // "12.5".
+    if ((value > 0.0D) && (value < 1000000.0D))
+    {
+      AppUtils2.showLoadingDialog((Context) activity.activity);
+      activity.couponType = Coupon_Enum.STORE;
+      activity.pendingRequestId = ServerApi.confirmTicket(activity.activity, activity.setTag(), ticket.getId(), String.valueOf(value), requestParam1, requestParam2);
+      return;
+    }
+    // Values above 1000000 get the limit toast. Zero and negatives fall through to the
+    // negative-value toast.
+    if (value > 1000000.0D)
+    {
+      activity.showToast("单次充值不能超过1000000元");
+      return;
+    }
+    activity.showToast("金额不能为负值!");
+  }
+}

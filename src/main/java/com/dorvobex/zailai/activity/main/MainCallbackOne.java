@@ -1,0 +1,18 @@
+package com.dorvobex.zailai.activity.main;
+
+import com.dorvobex.zailai.view.widget.ActionCallback;
+
+/**
+ * call() has no effect, so invoking this callback changes no state.
+ */
+class MainCallbackOne implements ActionCallback {
+	final Main_Activity mainActivity;
+
+	MainCallbackOne(final Main_Activity activity) {
+		mainActivity = activity;
+	}
+
+	@Override
+	public void call() {
+	}
+}

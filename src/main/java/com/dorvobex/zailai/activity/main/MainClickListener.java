@@ -1,0 +1,19 @@
+package com.dorvobex.zailai.activity.main;
+
+import android.view.View;
+
+class MainClickListener implements View.OnClickListener {
+	
+	final Main_Activity_ activity;
+	
+	MainClickListener(final Main_Activity_ activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(final View view) {
+		// Sends every click to the activity's single onClick handler.
+		this.activity.onClick(view);
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.dorvobex.zailai.activity.main;
+
+import android.view.View;
+
+class MeClickListener6 implements View.OnClickListener {
+    final Me_Activity_ activity;
+
+    MeClickListener6(final Me_Activity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Sends the click to the activity's single onClick handler.
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvobex.zailai.activity.share;
+
+import android.view.View;
+
+class ShareRequestClickListener2
+    implements android.view.View.OnClickListener
+{
+
+    final ShareRequest_Activity_ activity;
+
+    ShareRequestClickListener2(ShareRequest_Activity_ shareRequest_activity_) {
+        activity = shareRequest_activity_;
+    }
+
+    /**
+     * Passes the click on to the activity's onClick, so all buttons share one handler.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvobex.zailai.activity.share;
+
+import android.view.View;
+
+class ShareRequestClickListener6
+    implements android.view.View.OnClickListener
+{
+
+    final ShareRequest_Activity_ activity;
+
+    ShareRequestClickListener6(ShareRequest_Activity_ shareRequest_activity_) {
+        activity = shareRequest_activity_;
+    }
+
+    /**
+     * Forwards the click to the activity's onClick, which handles every button together.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dorvobex.zailai.activity.share;
+
+import android.view.View;
+
+class ShareSettingClickListener2
+    implements android.view.View.OnClickListener
+{
+
+    final ShareSettingActivity_ activity;
+
+    ShareSettingClickListener2(ShareSettingActivity_ shareSettingActivity_) {
+        activity = shareSettingActivity_;
+    }
+
+    /**
+     * Passes this click on to the activity's onClick, the single handler for all buttons.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,156 @@
+package com.dorvobex.zailai.activity.share.friendwallet;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorvobex.zailai.R;
+import com.dorvobex.zailai.util.StringUtils;
+import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.http.base.ServerApi;
+import com.dorvobex.zailai.http.entity.FriendShip_Entity;
+import com.androidquery.AQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A flat friend list whose share button reflects each friend's shareStatus. Only 1, 4 and 5 are
+ * mapped to button states.
+ */
+public class FriendListAdapter extends BaseAdapter {
+	AQuery query;
+	private LayoutInflater inflater;
+	Activity activity;
+
+	List<FriendShip_Entity> friends = new ArrayList<FriendShip_Entity>();
+
+	public FriendListAdapter(Activity activity, AQuery query) {
+		this.activity = activity;
+		inflater = LayoutInflater.from(this.activity);
+		this.query = query;
+	}
+
+	/**
+	 * Does not call notifyDataSetChanged, so the caller must refresh the list itself. The list is
+	 * held as is, and ShareResultCallback writes new statuses into it.
+	 */
+	public void setFriends(List<FriendShip_Entity> friends) {
+		this.friends = friends;
+	}
+
+	@Override
+	public int getCount() {
+		return friends.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return friends.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		FriendListViewHolder holder = null;
+		if (convertView == null) {
+			holder = new FriendListViewHolder();
+			convertView = inflater.inflate(R.layout.item_share, null);
+			holder.icon = (ImageView) convertView.findViewById(R.id.iv_share_item_face);
+			holder.nameText = (TextView) convertView.findViewById(R.id.tv_share_item_name);
+			holder.shareButton = (Button) convertView.findViewById(R.id.bun_share_item);
+			convertView.setTag(holder);
+		} else {
+			holder = (FriendListViewHolder) convertView.getTag();
+		}
+		FriendShip_Entity friend = (FriendShip_Entity) friends.get(position);
+		// A null or empty name or header image is passed on as an empty string.
+		holder.nameText.setText(StringUtils.isEmpty(friend.getName()) ? "" : friend.getName());
+		AppUtils2.loadImage(this.query, holder.icon, StringUtils.isEmpty(friend.getHeaderImg()) ? "" : friend.getHeaderImg(),
+				R.drawable.activity_me_icon);
+
+		// The button is rebuilt from the model status on every bind, because the row may be
+		// recycled.
+		int status = friend.getShareStatus();
+		updateButtonState(holder.shareButton, status);
+
+		// 设置shareBtn click监听器
+		holder.shareButton.setOnClickListener(new FriendListClickListener(this, position));
+
+		return convertView;
+	}
+
+	/**
+	 * 按钮状态控制，根据传入的status状态来更新
+	 * 
+	 * @param while_button
+	 *            代改变状态的按钮实例
+	 * @param status
+	 *            服务器返回的共享状态码
+	 */
+	public void updateButtonState(Button while_button, int status) {
+		// Any status other than 1, 4 or 5 changes nothing, so a recycled button keeps its old
+		// text, background and clickability. Status 5 is the only non-clickable state.
+		switch (status) {
+		case 1:
+			while_button.setText("已取消");
+			while_button.setBackgroundResource(R.drawable.drawable_public_button_gray_selector);
+			while_button.setClickable(true);
+			break;
+		case 4:
+			while_button.setText("取消共享");
+			while_button.setBackgroundResource(R.drawable.drawable_public_button_red_selector);
+			while_button.setClickable(true);
+			break;
+		case 5:
+			while_button.setText("请求中");
+			while_button.setBackgroundResource(R.drawable.drawable_public_button_pink_selector);
+			while_button.setClickable(false);
+			break;
+		}
+	}
+
+	class FriendListViewHolder {
+		ImageView icon;
+		TextView nameText;
+		Button shareButton;
+	}
+
+	/**
+	 * 共享操作请求服务器
+	 * 
+	 * @param curr_shareBtn
+	 *            当前共享操作按钮实例
+	 * @param status
+	 *            用户操作后的分享状态值
+	 * @param current_status
+	 *            用户操作前的原始状态
+	 * @param position
+	 *            当前位置
+	 */
+	public void requestShare(final Button curr_shareBtn, final String status, final int current_status, int position) {
+
+		// The friend's uid is looked up by position when the request is sent. current_status goes
+		// to the callback so the button can be restored on failure.
+		ServerApi.updateFriendType(activity, getLogTag(), status, friends.get(position).getUid(), new ShareResultCallback(this, curr_shareBtn, status,
+				position, current_status));
+
+	}
+
+	/**
+	 * Used as the request tag.
+	 */
+	public String getLogTag() {
+		return FriendListAdapter.class.getSimpleName();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.dorvobex.zailai.activity.user;
+
+import android.view.View;
+
+/**
+ * Sends every click on to the activity's onClick, which switches on the view id.
+ */
+class LoginClickListener3 implements View.OnClickListener {
+    final UserLoginActivity_ target;
+
+    LoginClickListener3(UserLoginActivity_ target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.target.onClick(view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorvobex.zailai.activity.user;
+
+import android.content.Intent;
+
+import java.io.IOException;
+
+/**
+ * Calls setImageInfo with the intent it was given; an IOException is only printed and never
+ * reaches the user.
+ */
+class UpdateInfoIntentTask implements Runnable {
+    final UserUpdateInfoActivity activity;
+    final Intent intent;
+
+    UpdateInfoIntentTask(UserUpdateInfoActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.setImageInfo(intent);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dorvobex.zailai.activity.wallet.fragment;
+
+import android.widget.AbsListView;
+
+import com.dorvobex.zailai.util.AppUtils;
+
+class FriendWalletScrollListener implements AbsListView.OnScrollListener {
+	final FriendWallet_Fragment fragment;
+
+	FriendWalletScrollListener(FriendWallet_Fragment friendwallet_fragment) {
+		fragment = friendwallet_fragment;
+	}
+
+	/**
+	 * i + j == k means the last row is visible (10 + 5 == 15). The guards stop repeat loads while
+	 * one is pending.
+	 */
+	public void onScroll(AbsListView abslistview, int i, int j, int k) {
+		if (i + j == k && AppUtils.isNetworkAvailable(fragment.activity) && !fragment.pageLoader.isLoading() && !fragment.pageLoader.isAllLoaded())
+			fragment.loadMore();
+	}
+
+	public void onScrollStateChanged(AbsListView abslistview, int i) {
+	}
+}
