@@ -21,7 +21,8 @@ public class ApiUrls {
                 break;
 
             case OFFICIAL:
-                baseUrl = "http://app.service.example";
+                // 系统属性 zailai.baseUrl 可把正式环境指向别的服务器（如本机的替身服务）
+                baseUrl = System.getProperty("zailai.baseUrl", "http://app.service.example");
                 break;
 
             case WANGCHAO_TEST:

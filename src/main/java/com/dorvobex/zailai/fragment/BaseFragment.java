@@ -33,8 +33,8 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
      * Any other host throws ClassCastException here.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = (BaseFragmentActivity) getActivity();
         app = (ZaiLaiApplication) getActivity().getApplication();
         // The manager is a shared singleton, and this call rebinds its context to this fragment's
@@ -44,16 +44,16 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // firstCreate starts true and is only ever set to false here, so it stays true only until
-        // d first runs.
+        // onActivityCreated first runs.
         firstCreate = false;
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Every result from the shared manager reaches this fragment, including requests other
         // screens sent, so overrides must match requestId. Adding the same fragment again is
         // ignored.
@@ -61,8 +61,8 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onStop() {
+        super.onStop();
         // Only requests whose tag equals requestTag are cancelled, so subclasses must pass it as
         // the tag when sending.
         httpManager.removeListener(this);

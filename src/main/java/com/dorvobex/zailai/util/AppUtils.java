@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.util.FloatMath;
 
 import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.application.ZaiLaiApplication;
@@ -82,7 +81,7 @@ public class AppUtils {
      * Login state depends only on the stored user info JSON, not on the token.
      */
     public static boolean isLoggedIn() {
-        return !StringHelper.isEmpty(UserPreferences.getUserInfoJson());
+        return !StringUtils.isEmpty(UserPreferences.getUserInfoJson());
     }
 
     /**
@@ -91,7 +90,7 @@ public class AppUtils {
     public static void fetchAccessToken(Context context, String tag) {
         // Requests a token only when none is stored; the call's return value goes into
         // ZaiLaiApplication.startTime.
-        if (StringHelper.isEmpty(UserPreferences.getAccessToken())) {
+        if (StringUtils.isEmpty(UserPreferences.getAccessToken())) {
             ZaiLaiApplication.startTime = ServerApi.submitIdAuth(context, tag, UserPreferences.getOrCreateUuid(), null);
         }
     }
@@ -99,7 +98,7 @@ public class AppUtils {
     public static void logout(Context context, final String tag) {
         // Submits only when no token is stored; LogoutCallback stores the new token or offers a
         // retry.
-        if (StringHelper.isEmpty(UserPreferences.getAccessToken())) {
+        if (StringUtils.isEmpty(UserPreferences.getAccessToken())) {
             ServerApi.submitIdAuth(context, tag, UserPreferences.getOrCreateUuid(), new LogoutCallback(tag, context));
         }
     }
@@ -125,7 +124,7 @@ public class AppUtils {
     public static float distance(Point_Entity p1, Point_Entity p2) {
         float dx = p1.getX() - p2.getX();
         float dy = p1.getY() - p2.getY();
-        return FloatMath.sqrt(dx * dx + dy * dy);
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
 
@@ -282,8 +281,8 @@ public class AppUtils {
     }
 
     public static boolean isUserInfoComplete() {
-        return (!StringHelper.isEmpty(UserPreferences.getLatitude()) && !StringHelper.isEmpty(UserPreferences.getLongitude()))
-                && !StringHelper.isEmpty(UserPreferences.getCity());
+        return (!StringUtils.isEmpty(UserPreferences.getLatitude()) && !StringUtils.isEmpty(UserPreferences.getLongitude()))
+                && !StringUtils.isEmpty(UserPreferences.getCity());
     }
 
     public static boolean isShareChannel() {
@@ -291,7 +290,7 @@ public class AppUtils {
         // String.valueOf turns a missing key into "null", which does not start with "share", so
         // the result is false.
         String channel = String.valueOf(getMetaData("UMENG_CHANNEL"));
-        ret = !StringHelper.isEmpty(channel) && channel.startsWith("share");
+        ret = !StringUtils.isEmpty(channel) && channel.startsWith("share");
         return ret;
     }
 
@@ -428,7 +427,7 @@ public class AppUtils {
         // and 2.5 s the toast shows again and the window restarts.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             lastBackPressTime = System.currentTimeMillis();
-            UiHelper.showToast(context, "再按一次退出");
+            AppUtils2.showToast(context, "再按一次退出");
         } else {
             ActivityNavigator.getInstance().finishAll();
         }

@@ -1,5 +1,6 @@
 package com.dorvobex.zailai.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import com.dorvobex.zailai.config.ApiUrls;
 import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.util.share.ShareHandler;
+import com.dorvobex.zailai.view.dialog.DialogListener;
+import com.dorvobex.zailai.view.dialog.DialogUtils;
 
 /**
  * Text constants and helpers that share a web page with the app logo to WeChat chat or Moments
@@ -34,8 +37,8 @@ public class ShareHelper {
 	 * the current user id as senderId.
 	 */
 	public static void requestInvite(Context context) {
-		UiHelper.showLoading(context);
-		String url = ApiUrls.INVITE_URL + "?senderId=" + UserPreferences.getUserId();
+		AppUtils2.showLoading(context);
+		String url = ApiUrls.SHARE_WALLET_HTML_URL + "?senderId=" + UserPreferences.getUserId();
 		Logger.debug("Again", "url=" + url);
 		ServerApi.checkHasTicket(context, ShareHelper.getTag(), new InviteCallback(context, url));
 	}
@@ -73,6 +76,26 @@ public class ShareHelper {
 		Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
 		platform.setPlatformActionListener(new WechatMomentsShareListener(context, shareHandler));
 		platform.share(params);
+	}
+
+	/**
+	 * Lets the user pick WeChat friends or Moments. The caller's listener hears which one was
+	 * picked (onConfirm friends, onCancel Moments) before the page is shared there.
+	 */
+	public static void share(final Activity activity, final String url, final String title, final String text, final DialogListener listener) {
+		DialogUtils.showShareDialog(activity, new DialogListener() {
+			@Override
+			public void onConfirm() {
+				listener.onConfirm();
+				shareToWechat(activity, url, title, text);
+			}
+
+			@Override
+			public void onCancel() {
+				listener.onCancel();
+				shareToWechatMoments(activity, url, title, text);
+			}
+		});
 	}
 
 	public static String getTag() {

@@ -41,7 +41,7 @@ public class CouponInfoPopupActivity extends BaseActivity {
 		intent.setClass(activity, CouponInfoPopupActivity_.class);
 		intent.putExtra(TITLE_KEY, title);
 		intent.putExtra(MSG_KEY, msg);
-		ActivityNavigator.getInstance().startActivityForResult(activity, intent, 1010, R.anim.push_bottom_in, R.anim.push_bottom_out);
+		ActivityNavigator.getInstance().startActivityForResultWithAnim(activity, intent, 1010, R.anim.push_bottom_in, R.anim.push_bottom_out);
 	}
 
 	@Override

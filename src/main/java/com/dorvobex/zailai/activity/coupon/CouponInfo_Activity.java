@@ -32,7 +32,7 @@ import com.dorvobex.zailai.http.entity.Result_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.http.respose.GetSingleTicket_Response;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.DialogUtil;
+import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.Logger;
 import com.android.volley.VolleyError;
@@ -183,7 +183,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 			CouponInfo_Activity.merchantInfo = null;
 			initUI();
 		} else {
-			DialogUtil.showProgress(activity);
+			AppUtils2.showLoading(activity);
 			requestId = ServerApi.getSingleTicket(activity, setTag(), resultEntity.getTargetTicketId());
 		}
 	}
@@ -274,7 +274,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 	@Override
 	public <T> void onHttpSuccess(long callId, JSONObject response, T result) {
 		// The progress dialog is dismissed for any call, before the call id is checked.
-		DialogUtil.dismissProgress();
+		AppUtils2.dismissLoading();
 		if (requestId == callId) {
 			GetSingleTicket_Response res = (GetSingleTicket_Response) result;
 			if (res.getCode() == 0) {
@@ -299,7 +299,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 				}
 				initUI();
 			} else {
-				DialogUtil.showMessage(this, "连接服务器失败！");
+				AppUtils2.showToast(this, "连接服务器失败！");
 				Logger.error(setTag(), res.getCode() + "-" + res.getDesc());
 			}
 		}
@@ -307,7 +307,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 
 	@Override
 	public void onHttpError(long callId, VolleyError volleyError) {
-		DialogUtil.dismissProgress();
+		AppUtils2.dismissLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		volleyError.printStackTrace();
 	}
@@ -351,8 +351,8 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 				break;
 		}
 		// friendId and targetTicketId are handed over before the fragment joins the adapter.
-		currentFragment.setFriendId(friendId);
-		currentFragment.setTargetTicketId(targetTicketId);
+		currentFragment.setPageTitle(friendId);
+		currentFragment.setAccessToken(targetTicketId);
 
 		fragmentList.add(currentFragment);
 

@@ -101,25 +101,25 @@ public final class CouponInfo_Activity_ extends CouponInfo_Activity
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null for any id missing from the layout, which leaves that field
         // null. initData runs only after every field has been assigned.
-        this.tv_detail_page_jici = ((TextView) hasViews.findViewById(R.id.tv_detail_page_jici));
-        this.tv_detail_page_jifen = ((TextView) hasViews.findViewById(R.id.tv_detail_page_jifen));
-        this.imageBun_detail_page_discount = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_discount));
-        this.tv_public_title = ((TextView) hasViews.findViewById(R.id.tv_public_title));
-        this.imageBun_detail_page_yinhua = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_yinhua));
-        this.tv_detail_page_discount = ((TextView) hasViews.findViewById(R.id.tv_detail_page_discount));
-        this.tv_detail_page_gift = ((TextView) hasViews.findViewById(R.id.tv_detail_page_gift));
-        this.imageBun_detail_page_voucher = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_voucher));
-        this.btn_public_back = ((Button) hasViews.findViewById(R.id.btn_public_back));
-        this.tv_detail_page_stored_value = ((TextView) hasViews.findViewById(R.id.tv_detail_page_stored_value));
-        this.horizontalScrollView = ((HorizontalScrollView) hasViews.findViewById(R.id.horizontalScrollView));
-        this.tv_detail_page_voucher = ((TextView) hasViews.findViewById(R.id.tv_detail_page_voucher));
-        this.imageBun_detail_page_stored_value = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_stored_value));
-        this.tv_detail_page_yinhua = ((TextView) hasViews.findViewById(R.id.tv_detail_page_yinhua));
-        this.imageBun_detail_page_jici = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_jici));
-        this.btn_cim_wallet = ((Button) hasViews.findViewById(R.id.btn_cim_wallet));
-        this.imageBun_detail_page_gift = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_gift));
+        this.countLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_jici));
+        this.integrationLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_jifen));
+        this.discountButton = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_discount));
+        this.merchantNameView = ((TextView) hasViews.findViewById(R.id.tv_public_title));
+        this.printingButton = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_yinhua));
+        this.discountLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_discount));
+        this.giftLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_gift));
+        this.voucherButton = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_voucher));
+        this.shareButton = ((Button) hasViews.findViewById(R.id.btn_public_back));
+        this.storeLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_stored_value));
+        this.tabScrollView = ((HorizontalScrollView) hasViews.findViewById(R.id.horizontalScrollView));
+        this.voucherLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_voucher));
+        this.storeButton = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_stored_value));
+        this.printingLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_yinhua));
+        this.countButton = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_jici));
+        this.walletButton = ((Button) hasViews.findViewById(R.id.btn_cim_wallet));
+        this.giftButton = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_gift));
         this.viewPager = ((ViewPager) hasViews.findViewById(R.id.myViewPager));
-        this.imageBun_detail_page_jifen = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_jifen));
+        this.integrationButton = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_jifen));
         initData();
     }
 

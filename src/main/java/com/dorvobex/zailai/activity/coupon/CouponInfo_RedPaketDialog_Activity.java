@@ -41,10 +41,10 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
      * Both overloads log "share_lucky" and start with request code 1010 and zoom animations.
      */
     public static void start(Activity activity){
-        EventTracker.recordEvent(activity, "share_lucky");
+        EventTracker.onEvent(activity, "share_lucky");
         Intent mIntent = new Intent();
         mIntent.setClass(activity, CouponInfo_RedPaketDialog_Activity_.class);
-        ActivityNavigator.getInstance().startWithAnimation(activity, mIntent, 1010, R.anim.zoom_in, R.anim.zoom_out);
+        ActivityNavigator.getInstance().startActivityForResultWithAnim(activity, mIntent, 1010, R.anim.zoom_in, R.anim.zoom_out);
     }
 
 	private static final String KEY_TICKET_NAME="ticketName";
@@ -53,14 +53,14 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
 	private static final String KEY_MERCHANT_LOGO="merchantLogo";
 
 	public static void start(Activity activity, String ticketName, String merchantName,String merchantLogo, String merchantId) {
-        EventTracker.recordEvent(activity, "share_lucky");
+        EventTracker.onEvent(activity, "share_lucky");
 		Intent mIntent = new Intent();
 		mIntent.setClass(activity, CouponInfo_RedPaketDialog_Activity_.class);
 		mIntent.putExtra(KEY_TICKET_NAME,ticketName);
 		mIntent.putExtra(KEY_MERCHANT_NAME,merchantName);
 		mIntent.putExtra(KEY_MERCHANT_LOGO,merchantLogo);
 		mIntent.putExtra(KEY_MERCHANT_ID,merchantId);
-		ActivityNavigator.getInstance().startWithAnimation(activity, mIntent, 1010, R.anim.zoom_in, R.anim.zoom_out);
+		ActivityNavigator.getInstance().startActivityForResultWithAnim(activity, mIntent, 1010, R.anim.zoom_in, R.anim.zoom_out);
 	}
 
     @ViewById
@@ -93,7 +93,7 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
 
 
     /**
-     * Each flag causes one AppUtils2.refreshData() call on the next onResume and is then cleared.
+     * Each flag causes one AppUtils2.dismissLoading() call on the next onResume and is then cleared.
      * If both are set, the refresh runs twice.
      */
     private boolean pendingReload = false;
@@ -104,24 +104,24 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (pendingReload) {
-            AppUtils2.refreshData();
+            AppUtils2.dismissLoading();
             pendingReload = false;
         }
 
         if (pendingShareReload) {
-            AppUtils2.refreshData();
+            AppUtils2.dismissLoading();
             pendingShareReload = false;
         }
 
-        MobclickAgent.a("SplashScreen"); //统计页面
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("SplashScreen"); //统计页面
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("SplashScreen");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
         // "送你" is followed directly by the merchant and ticket names, e.g. "A" and "B" give
         // "送你AB".
         shareText = "送你"+ merchantName + ticketName;
-        AppUtils2.showProgress(activity);
+        AppUtils2.showLoading(activity);
         // Posting lets this click handler return before ShareDialogRunnable runs, so the progress
         // indicator is shown first.
         new Handler(activity.getMainLooper()).postDelayed(new ShareDialogRunnable(this),1);

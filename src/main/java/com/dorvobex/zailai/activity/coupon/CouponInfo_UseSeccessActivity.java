@@ -44,7 +44,7 @@ public class CouponInfo_UseSeccessActivity extends BaseActivity {
         mIntent.putExtra(KEY_TIP, tip);
         mIntent.putExtra(KEY_RECORD_NO, recordNo);
         mIntent.putExtra(KEY_RED_ENVELOPE, redEnvelope);
-        ActivityNavigator.getInstance().startWithAnimation(activity, mIntent,
+        ActivityNavigator.getInstance().startActivityForResultWithAnim(activity, mIntent,
                 1010, R.anim.zoom_in, R.anim.zoom_out);
     }
 
@@ -57,7 +57,7 @@ public class CouponInfo_UseSeccessActivity extends BaseActivity {
         mIntent.setClass(activity, CouponInfo_UseSeccessActivity_.class);
         mIntent.putExtra(KEY_TIP, tip);
         mIntent.putExtra(KEY_RECORD_NO, recordNo);
-        ActivityNavigator.getInstance().startWithAnimation(activity, mIntent,
+        ActivityNavigator.getInstance().startActivityForResultWithAnim(activity, mIntent,
                 1010, R.anim.zoom_in, R.anim.zoom_out);
     }
 
@@ -99,7 +99,7 @@ public class CouponInfo_UseSeccessActivity extends BaseActivity {
         // the earlier cache untouched. The share dialog takes its data from UserPreferences.
         if (!(redEnvelope == null || redEnvelope.isEmpty())) {
             UserPreferences.setRedEnvelopeJson(UserPreferences.redEnvelopeToJson(redEnvelope));
-            EventTracker.recordEvent(activity, "share_lucky");
+            EventTracker.onEvent(activity, "share_lucky");
         }
     }
 
@@ -128,15 +128,15 @@ public class CouponInfo_UseSeccessActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("SplashScreen"); //统计页面
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("SplashScreen"); //统计页面
+        MobclickAgent.onResume(this);
     }
     
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b("SplashScreen");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPause(this);
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.dorvobex.zailai.R;
-import com.dorvobex.zailai.util.media.SoundPlayer;
+import com.dorvobex.zailai.util.audio.SoundPlayer;
 import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.activity.common.BaseActivity;
 import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
@@ -98,7 +98,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     public static void start(Activity activity) {
         Intent intent = new Intent();
         intent.setClass(activity, CouponInfo_UseViewAcitivty_.class);
-        ActivityNavigator.getInstance().startForResult(activity, intent, 1010, R.anim.zoom_in, R.anim.zoom_out);
+        ActivityNavigator.getInstance().startActivityForResultWithAnim(activity, intent, 1010, R.anim.zoom_in, R.anim.zoom_out);
     }
 
     /**
@@ -109,7 +109,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
         intent.setClass(context, CouponInfo_UseViewAcitivty_.class);
         intent.putExtra(EXTRA_COUPON_TYPE, couponType);
         intent.putExtra(EXTRA_TARGET_TICKET, ticket);
-        ActivityNavigator.getInstance().startForResult(context, intent, 1010, R.anim.zoom_in, R.anim.zoom_out);
+        ActivityNavigator.getInstance().startActivityForResultWithAnim(context, intent, 1010, R.anim.zoom_in, R.anim.zoom_out);
     }
 
     /**
@@ -137,10 +137,10 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
             case STORE:
                 // Stored-value and points types wait for an amount; the callback validates it and
                 // then calls submitUse.
-                DialogUtils.showStoreValueDialog(activity, new StoreValueCallback(this));
+                DialogUtils.showStoreInputDialog(activity, new StoreValueCallback(this));
                 break;
             case INTEGRATION:
-                DialogUtils.showIntegrationDialog(activity, new IntegrationCallback(this));
+                DialogUtils.showPointsInputDialog(activity, new IntegrationCallback(this));
                 break;
             // These types are used whole, so they submit with a cost of 0.
             case COUCHER:
@@ -163,7 +163,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     void submitUse(double costAmount) {
         if (!requesting) {
             requesting = true;
-            AppUtils2.showProgress((Context) activity);
+            AppUtils2.showLoading((Context) activity);
             ticketRequestId = ServerApi.useTicketWithCondition(activity, Tag, targetTicket.getId(), touchPoints, costAmount);
         }
     }
@@ -225,7 +225,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     public <T> void onHttpSuccess(long requestId, JSONObject requestInfo, T response) {
         // The progress indicator is dismissed for every response, including ones for other request
         // ids.
-        AppUtils2.dismissProgress();
+        AppUtils2.dismissLoading();
         if (requestId == ticketRequestId) {
             Logger.error(setTag(), "comfirmTicketFlag-->onHttpSuccess");
             requesting = false;
@@ -295,7 +295,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
                         break;
                     case 2:
                         // The merchant dialog's confirm closes this screen.
-                        DialogUtils.showMerchantDialog(this, useTicketResponse.getMerchantName(), new ConfirmFinishCallback(this));
+                        DialogUtils.showInvalidCouponDialog(this, useTicketResponse.getMerchantName(), new ConfirmFinishCallback(this));
                         break;
                     case 4:
                         // Confirm on this dialog does nothing, so the screen stays open.
@@ -323,7 +323,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     public void onHttpError(long requestId, VolleyError error) {
         // The network toast shows for any failed request, but only the use request clears
         // requesting.
-        AppUtils2.dismissProgress();
+        AppUtils2.dismissLoading();
         showToastLong("网络不给力,请检查网络后重试!");
         error.printStackTrace();
         if (requestId == ticketRequestId) {

@@ -17,14 +17,14 @@ class ShareDialogListener
     }
 
     @Override
-    public void onShareFriend() {
+    public void onConfirm() {
         // Each share button logs its own event, shares the title, content and URL, dismisses
         // progress, and clears the stored red-envelope JSON before finishing.
         EventTracker.onEvent(parent.activity.activity, "share_lucky_friend");
         ShareHelper.shareToWechat(parent.activity.activity,
-                parent.activity.shareTitle, parent.activity.shareContent,
-                parent.activity.shareUrl);
-        AppUtils2.dismissProgress();
+                parent.activity.shareUrl,
+                parent.activity.shareText, parent.activity.defaultShareText);
+        AppUtils2.dismissLoading();
 
         // The clear happens once the share call returns, whatever its outcome.
         UserPreferences.setRedEnvelopeJson("");
@@ -32,14 +32,14 @@ class ShareDialogListener
     }
 
     @Override
-    public void onShareCircle() {
+    public void onCancel() {
         EventTracker.onEvent(parent.activity.activity, "share_lucky_circle");
         ShareHelper.shareToWechatMoments(parent.activity.activity,
-                parent.activity.shareTitle, parent.activity.shareContent,
-                parent.activity.shareUrl);
-        AppUtils2.dismissProgress();
+                parent.activity.shareUrl,
+                parent.activity.shareText, parent.activity.defaultShareText);
+        AppUtils2.dismissLoading();
 
-        // Same clearing and finishing as onShareFriend, so both paths leave no stored envelope.
+        // Same clearing and finishing as onConfirm, so both paths leave no stored envelope.
         UserPreferences.setRedEnvelopeJson("");
         parent.activity.finish();
     }

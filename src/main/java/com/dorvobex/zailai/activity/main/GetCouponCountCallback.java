@@ -6,7 +6,7 @@ import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.AppUtils2;
-import com.dorvobex.zailai.view.callback.AmountInputListener;
+import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 /**
  * count类型卡券，领取次数
@@ -33,15 +33,15 @@ class GetCouponCountCallback implements AmountInputListener
   }
   
   @Override
-  public void onValueConfirmed(double value)
+  public void onConfirm(double value)
   {
     // Accepted counts lie strictly between 0 and 1000000. The value is cast to int, so the
     // fraction is dropped: 2.7 is sent as "2".
     if ((value > 0.0D) && (value < 1000000.0D))
     {
-      AppUtils2.showLoadingDialog((Context) activity.activity);
+      AppUtils2.showLoading((Context) activity.activity);
       activity.couponType = Coupon_Enum.COUNT;
-      activity.pendingRequestId = ServerApi.confirmTicket(activity.activity, activity.setTag(), ticket.getId(), String.valueOf((int)value), requestParam1, requestParam2);
+      activity.couponAccessId = ServerApi.confirmTicket(activity.activity, activity.setTag(), ticket.getId(), String.valueOf((int)value), requestParam1, requestParam2);
       return;
     }
     // Values above 1000000 get the limit toast. Zero and negatives fall through to the

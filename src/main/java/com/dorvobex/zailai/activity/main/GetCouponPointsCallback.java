@@ -6,7 +6,7 @@ import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.AppUtils2;
-import com.dorvobex.zailai.view.callback.AmountInputListener;
+import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 /**
  * integration类型卡券，获取积分
@@ -33,15 +33,15 @@ class GetCouponPointsCallback implements AmountInputListener
   }
   
   @Override
-  public void onValueConfirmed(double value)
+  public void onConfirm(double value)
   {
     // Unlike count and store, zero points are accepted. The double is sent as text, so 5 goes out
     // as "5.0".
     if ((value >= 0.0D) && (value < 1000000.0D))
     {
-      AppUtils2.showLoadingDialog((Context) activity.activity);
+      AppUtils2.showLoading((Context) activity.activity);
       activity.couponType = Coupon_Enum.INTEGRATION;
-      activity.pendingRequestId = ServerApi.confirmTicket(activity.activity, activity.setTag(), ticket.getId(), String.valueOf(value), requestParam1, requestParam2);
+      activity.couponAccessId = ServerApi.confirmTicket(activity.activity, activity.setTag(), ticket.getId(), String.valueOf(value), requestParam1, requestParam2);
       return;
     }
     // Values above 1000000 get the limit toast. Negatives fall through to the negative-value

@@ -85,7 +85,7 @@ public class GetCoupon_Activity extends BaseActivity {
 	public static void start(Activity act) {
 		Intent intent = new Intent();
 		intent.setClass(act, GetCoupon_Activity_.class);
-		ActivityNavigator.getInstance().startForResultWithAnim(act, intent, 1010, R.anim.zoom_in,
+		ActivityNavigator.getInstance().startActivityForResultWithAnim(act, intent, 1010, R.anim.zoom_in,
 				R.anim.zoom_out);
 	}
 
@@ -93,7 +93,7 @@ public class GetCoupon_Activity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra(TICKET_FLAG2, tickets);
 		intent.setClass(act, GetCoupon_Activity_.class);
-		ActivityNavigator.getInstance().startForResultWithAnim(act, intent, 1010, R.anim.zoom_in,
+		ActivityNavigator.getInstance().startActivityForResultWithAnim(act, intent, 1010, R.anim.zoom_in,
 				R.anim.zoom_out);
 	}
 
@@ -108,7 +108,7 @@ public class GetCoupon_Activity extends BaseActivity {
 		intent.putExtra(CHAPTER_ID, chapterId);
 		intent.putExtra(HOST_NAME, hostName);
 		intent.setClass(act, GetCoupon_Activity_.class);
-		ActivityNavigator.getInstance().startForResultWithAnim(act, intent, 1010, R.anim.zoom_in,
+		ActivityNavigator.getInstance().startActivityForResultWithAnim(act, intent, 1010, R.anim.zoom_in,
 				R.anim.zoom_out);
 	}
 
@@ -216,8 +216,8 @@ public class GetCoupon_Activity extends BaseActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// 15dp margins on both sides keep adjacent cells apart in the horizontal row.
-		params.leftMargin = (int) AppUtils2.dip2px(activity, 15);
-		params.rightMargin = (int) AppUtils2.dip2px(activity, 15);
+		params.leftMargin = (int) AppUtils2.dpToPx(activity, 15);
+		params.rightMargin = (int) AppUtils2.dpToPx(activity, 15);
 
 		LinearLayout baseLayout = new LinearLayout(activity);
 		baseLayout.setLayoutParams(params);
@@ -250,7 +250,7 @@ public class GetCoupon_Activity extends BaseActivity {
 
 		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lParams.topMargin = (int) AppUtils2.dip2px(activity, 3);
+		lParams.topMargin = (int) AppUtils2.dpToPx(activity, 3);
 		lParams.gravity = Gravity.CENTER;
 		nameTextView.setLayoutParams(lParams);
 
@@ -359,17 +359,17 @@ public class GetCoupon_Activity extends BaseActivity {
 					entity.getId(), null, chapterId, hostName);
 			break;
 		case STORE:
-			DialogUtils.showStoreDialog(activity, new GetCouponValueCallback(this, entity,
+			DialogUtils.showStoreInputDialog(activity, new GetCouponValueCallback(this, entity,
 					chapterId, hostName));
 			break;
 		case COUNT:
 			// 领取次数券
-			DialogUtils.showCountDialog(activity, new GetCouponCountCallback(this, entity,
+			DialogUtils.showCountCouponDialog(activity, new GetCouponCountCallback(this, entity,
 					chapterId, hostName));
 			break;
 		case INTEGRATION:
 			// 领取积分券
-			DialogUtils.showIntegrationDialog(activity, new GetCouponPointsCallback(this, entity,
+			DialogUtils.showPointsInputDialog(activity, new GetCouponPointsCallback(this, entity,
 					chapterId, hostName));
 			break;
 		case PRINTING:

@@ -15,6 +15,6 @@ class GuideClickListener implements View.OnClickListener
   public void onClick(View view)
   {
     // The clicked view is ignored; every click goes to onGuideClick.
-    activity.onGuideClick();
+    activity.goToMain();
   }
 }

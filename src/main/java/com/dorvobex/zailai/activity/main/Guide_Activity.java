@@ -42,7 +42,7 @@ public class Guide_Activity extends BaseActivity {
 	public static void start(Activity act) {
 		Intent in = new Intent();
 		in.setClass(act, Guide_Activity_.class);
-		ActivityNavigator.getInstance().startForResult(act, in, 1010);
+		ActivityNavigator.getInstance().startActivityForResult(act, in, 1010);
 	}
 
 	@Override

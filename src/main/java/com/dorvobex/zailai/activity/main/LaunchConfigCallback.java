@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.util.AppUtils2;
-import com.dorvobex.zailai.view.callback.ActionCallback;
+import com.dorvobex.zailai.view.dialog.ActionCallback;
 
 class LaunchConfigCallback implements ActionCallback
 {
@@ -21,6 +21,6 @@ class LaunchConfigCallback implements ActionCallback
     // The user-info request id is stored first, then the loading dialog is shown while the request
     // runs.
     activity.userInfoRequestId = ServerApi.getUserInfo(activity.activity, activity.setTag());
-    AppUtils2.showLoadingDialog((Context) activity.activity);
+    AppUtils2.showLoading((Context) activity.activity);
   }
 }

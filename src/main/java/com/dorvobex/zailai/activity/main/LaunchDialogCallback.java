@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.AppUtils2;
-import com.dorvobex.zailai.view.callback.ActionCallback;
+import com.dorvobex.zailai.view.dialog.ActionCallback;
 
 class LaunchDialogCallback implements ActionCallback
 {
@@ -20,6 +20,6 @@ class LaunchDialogCallback implements ActionCallback
   {
     // On confirm, the token request is sent again and the loading dialog is shown while it runs.
     AppUtils.fetchAccessToken(activity.activity, activity.setTag());
-    AppUtils2.showLoadingDialog((Context) activity.activity);
+    AppUtils2.showLoading((Context) activity.activity);
   }
 }

@@ -1,6 +1,6 @@
 package com.dorvobex.zailai.activity.main;
 
-import com.dorvobex.zailai.view.widget.ActionCallback;
+import com.dorvobex.zailai.view.dialog.ActionCallback;
 
 /**
  * call() has no effect, so invoking this callback changes no state.
@@ -13,6 +13,6 @@ class MainCallbackOne implements ActionCallback {
 	}
 
 	@Override
-	public void call() {
+	public void onConfirm() {
 	}
 }

@@ -2,7 +2,7 @@ package com.dorvobex.zailai.activity.main;
 
 import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
-import com.dorvobex.zailai.view.callback.AmountInputListener;
+import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 class MainCountCallback implements AmountInputListener
 {
@@ -26,7 +26,7 @@ class MainCountCallback implements AmountInputListener
   }
   
   @Override
-  public void onValueConfirmed(double value)
+  public void onConfirm(double value)
   {
     // Same range as the other count input: strictly between 0 and 1000000, truncated to int. No
     // loading dialog is shown here before confirmTicket.

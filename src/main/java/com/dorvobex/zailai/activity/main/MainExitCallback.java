@@ -1,6 +1,6 @@
 package com.dorvobex.zailai.activity.main;
 
-import com.dorvobex.zailai.view.callback.ActionCallback;
+import com.dorvobex.zailai.view.dialog.ActionCallback;
 
 class MainExitCallback implements ActionCallback
 {

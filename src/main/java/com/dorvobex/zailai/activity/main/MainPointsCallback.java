@@ -3,7 +3,7 @@ package com.dorvobex.zailai.activity.main;
 import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.AppUtils2;
-import com.dorvobex.zailai.view.callback.AmountInputListener;
+import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 class MainPointsCallback implements AmountInputListener
 {
@@ -25,11 +25,11 @@ class MainPointsCallback implements AmountInputListener
   {
     // Only this callback dismisses the loading dialog on cancel; the other input callbacks do
     // nothing.
-    AppUtils2.dismissLoadingDialog();
+    AppUtils2.dismissLoading();
   }
   
   @Override
-  public void onValueConfirmed(double value)
+  public void onConfirm(double value)
   {
     // Zero points are accepted. The value is sent as double text, for example "5.0".
     if ((value >= 0.0D) && (value < 1000000.0D))

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.base.HttpResultCallback;
 import com.dorvobex.zailai.http.base.ServerApi;
-import com.dorvobex.zailai.view.callback.ActionCallback;
+import com.dorvobex.zailai.view.dialog.ActionCallback;
 
 class MainRequestCallback implements ActionCallback
 {

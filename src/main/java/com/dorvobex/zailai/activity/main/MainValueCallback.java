@@ -2,7 +2,7 @@ package com.dorvobex.zailai.activity.main;
 
 import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
-import com.dorvobex.zailai.view.callback.AmountInputListener;
+import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 class MainValueCallback implements AmountInputListener
 {
@@ -26,7 +26,7 @@ class MainValueCallback implements AmountInputListener
   }
   
   @Override
-  public void onValueConfirmed(double value)
+  public void onConfirm(double value)
   {
     // The amount must be strictly between 0 and 1000000. It is sent as double text, so 100 goes
     // out as "100.0".

@@ -48,7 +48,7 @@ import com.dorvobex.zailai.http.respose.UnReadCount_Response;
 import com.dorvobex.zailai.http.respose.UseTicket_Response;
 import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
-import com.dorvobex.zailai.util.LoadingDialogUtils;
+import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
 import com.dorvobex.zailai.util.VibrateUtils;
@@ -80,7 +80,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
         intent.setClass(activity, Main_Activity_.class);
         // Started for result with request code 1010. handleUseTicketResult answers with result
         // code 1001.
-        ActivityNavigator.getInstance().startForResult(activity, intent, 1010);
+        ActivityNavigator.getInstance().startActivityForResult(activity, intent, 1010);
     }
 
 	long ticketRequestId;
@@ -134,7 +134,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	@Override
 	protected void onResume() {
 		super.onResume();
-		LoadingDialogUtils.dismiss();
+		AppUtils2.dismissLoading();
 		// Resets the gesture guards, so a stamp interrupted by leaving the screen does not block
 		// later stamps.
 		isGettingTicket = false;
@@ -171,7 +171,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	}
 
 	private void showAuthDialog() {
-		DialogUtils.showConfirmDialog(this.activity,
+		DialogUtils.showRetryDialog(this.activity,
 				new MainRequestCallback(this));
 	}
 
@@ -183,7 +183,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 					// Only the first ACTION_DOWN of Back is consumed. Key repeats and ACTION_UP
 					// fall through to super.
 					if (event.getRepeatCount() == 0) {
-						AppUtils.handleBackPressed(activity);
+						AppUtils.exitApp(activity);
 						return true;
 					}
 					break;
@@ -224,7 +224,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 											+ " - y:" + touchPoints.get(i).getY());
 						}
 						ticketReceived = false;
-						ticketRequestId = ServerApi.getTicket(this.activity, setTag(),
+						ticketRequestId = ServerApi.requestTicket(this.activity, setTag(),
 								touchPoints);
 						Animation anim = AnimationUtils.loadAnimation(
 								this.activity, R.anim.scale_to_big);
@@ -368,7 +368,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	@Override
 	public <T> void onHttpSuccess(long requestId, JSONObject originalResponse,
                                   T response) {
-		LoadingDialogUtils.dismiss();
+		AppUtils2.dismissLoading();
 		if (requestId == ticketRequestId) {
 			ticketReceived = true;
 			isGettingTicket = false;
@@ -457,11 +457,11 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		Logger.error(setTag(), "onHttpError");
 		if (tokenRequestId == requestId
 				|| ZaiLaiApplication.startTime == requestId) {
-			LoadingDialogUtils.dismiss();
+			AppUtils2.dismissLoading();
 			showAuthDialog();
 		}
 		if (requestId == ticketRequestId) {
-			LoadingDialogUtils.dismiss();
+			AppUtils2.dismissLoading();
 			Logger.error(setTag(), "getTicketFlag");
 			ticketReceived = true;
 			isGettingTicket = false;
@@ -469,7 +469,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 			Logger.error(setTag(), "isGetTicket==" + isGettingTicket);
 		}
 		if (requestId == couponController.serial) {
-			LoadingDialogUtils.dismiss();
+			AppUtils2.dismissLoading();
 			ticketReceived = true;
 			couponController.confirmed = false;
 			showToastLong("网络不给力,请检查网络后重试!");
@@ -505,7 +505,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 					+ ((MerchantInfo_Entity) ticketResponse.getMyWallet().get(0)).getMerchantName()
 					+ "的卡券";
 			DialogUtils.showNoCouponDialog(this.activity, content,
-					new NoCouponDialogCallback(this));
+					new MainCallbackOne(this));
 		}
 	}
 
@@ -541,7 +541,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 				}
 			}
 		} else {
-			DialogUtils.showEmptyTicketDialog(this.activity, new EmptyTicketDialogCallback(this));
+			DialogUtils.showEmptyTicketDialog(this.activity, new MainCallbackTwo(this));
 		}
 	}
 
@@ -616,7 +616,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 						data.setMerchantId(couponController.merchants.get(0).getId());
 						data.setMerchantLogo(couponController.merchants.get(0).getLogo().getUrl());
 						Logger.info("Again", "UseWallet_Activity-->RedEnvelope_Entity=" + data);
-						CouponInfo_UseSeccessActivity.startWithRedEnvelope(this.activity,
+						CouponInfo_UseSeccessActivity.start(this.activity,
 								couponController.getUsedMessage(couponController.ticket.getType()),
 								recordNo, data);
 					} catch (Exception e) {
@@ -663,7 +663,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		if (!couponController.confirmed) {
 			couponController.confirmed = true;
 			couponController.type = couponController.ticket.getType();
-			LoadingDialogUtils.show((Context) activity);
+			AppUtils2.showLoading((Context) activity);
 			couponController.serial = ServerApi.useTicket(this.activity, Tag, couponController.ticket.getId(), touchPoints, couponController.amount);
 		}
 	}
@@ -681,7 +681,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		// by tokenRequestId in onHttpSuccess and onHttpError.
 		if (resultCode == 1002) {
 			if (StringUtils.isEmpty(UserPreferences.getAccessToken())) {
-				tokenRequestId = ServerApi.getIdAuth((Context) this.activity, setTag(),
+				tokenRequestId = ServerApi.submitIdAuth((Context) this.activity, setTag(),
 						UserPreferences.getOrCreateUuid(), (HttpResultCallback) null);
 				Logger.info("Again", "MainActitity-->重新请求Token");
 
@@ -703,7 +703,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		// after setting couponType, which the confirm response reads.
 		switch (entity.getType()) {
 			case STORE:
-				DialogUtils.showStoreCouponDialog(
+				DialogUtils.showStoreInputDialog(
 						this.activity,
 						new MainValueCallback(this, entity,
 								chapter_id, hostname));
@@ -741,7 +741,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 
 	public void confirmTicket(String ticketId, String merchantId,
                               String chapter_id, String hostname) {
-		LoadingDialogUtils.show((Context) this.activity);
+		AppUtils2.showLoading((Context) this.activity);
         confirmTicketRequestId = ServerApi.confirmTicket(this.activity, setTag(), ticketId,
 				merchantId, chapter_id, hostname);
 	}

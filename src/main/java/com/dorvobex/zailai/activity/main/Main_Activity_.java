@@ -103,7 +103,7 @@ public final class Main_Activity_
     }
 
     public MainActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
-      super(fragment.q(), Main_Activity_.class);
+      super(fragment.getActivity(), Main_Activity_.class);
       supportFragment = fragment;
     }
 

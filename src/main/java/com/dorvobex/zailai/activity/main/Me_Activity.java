@@ -69,7 +69,7 @@ public class Me_Activity extends BaseActivity {
 		EventTracker.onEvent(activity, "home_options");
 		Intent intent = new Intent();
 		intent.setClass(activity, Me_Activity_.class);
-		ActivityNavigator.getInstance().startForResultAnimated(activity, intent, 1010,
+		ActivityNavigator.getInstance().startActivityForResultWithAnim(activity, intent, 1010,
 				R.anim.push_left_in, R.anim.push_right_out);
 	}
 
@@ -94,16 +94,16 @@ public class Me_Activity extends BaseActivity {
 			AppUtils2.dismissLoading();
 			needsRefresh = false;
 		}
-		MobclickAgent.a("SplashScreen");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onResume(this);
 	}
 
 
     @Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("SplashScreen");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPause(this);
 	}
 
 
@@ -130,7 +130,7 @@ public class Me_Activity extends BaseActivity {
 		}
 		nameView.setOnClickListener(this);
 		countView.setVisibility(View.GONE);
-		requestId = ServerApi.getUnreadCount(activity, setTag());
+		requestId = ServerApi.getUnReadCount(activity, setTag());
 	}
 
 	@Override
@@ -163,7 +163,7 @@ public class Me_Activity extends BaseActivity {
 		case R.id.tv_me_name:
 			EventTracker.onEvent(activity, "home_options_icon");
 			if (AppUtils.isLoggedIn()) {
-				UserUpdateInfoActivity.start4(activity);
+				UserUpdateInfoActivity.start(activity);
 			} else {
 				UserLoginActivity.start(activity);
 			}
@@ -173,7 +173,7 @@ public class Me_Activity extends BaseActivity {
 			break;
 		case R.id.btn_me_wallet:
 			EventTracker.onEvent(activity, "home_options_wallet");
-			Wallet_Activity.start5(activity);
+			Wallet_Activity.start(activity);
 			break;
 		case R.id.btn_me_msg:
 			UserPreferences.setMsgCount(0);

@@ -134,7 +134,7 @@ public final class Me_Activity_
     }
 
     public MeActivityIntentBuilder(android.support.v4.app.Fragment fragment) {
-      super(fragment.q(), Me_Activity_.class);
+      super(fragment.getActivity(), Me_Activity_.class);
       supportFragment = fragment;
     }
 

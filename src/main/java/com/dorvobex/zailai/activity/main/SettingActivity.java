@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
 	public static void launch(Activity activity) {
 		Intent intent = new Intent();
 		intent.setClass(activity,  SettingActivity_.class);
-		ActivityNavigator.getInstance().startForResult(activity, intent, 1010);
+		ActivityNavigator.getInstance().startActivityForResult(activity, intent, 1010);
 		EventTracker.onEvent(activity, "set");
 	}
 
@@ -73,8 +73,8 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("SplashScreen");
-		MobclickAgent.b(this);
+		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onResume(this);
 		EventTracker.onEvent(this, "set");
 	}
 
@@ -82,8 +82,8 @@ public class SettingActivity extends BaseActivity {
     @Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("SplashScreen");
-		MobclickAgent.a(this);
+		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onDestroy() {
@@ -112,13 +112,13 @@ public class SettingActivity extends BaseActivity {
 
 	@Click
 	public void onFeedbackClick(){
-		feedbackAgent.f();
+		feedbackAgent.startFeedbackActivity();
 	}
 
 	@Click
 	public void onCheckUpdateClick() {
 		AppUtils2.showLoading((Context)activity);
-		requestId = ServerApi.checkVersion(activity, setTag());
+		requestId = ServerApi.getVersion(activity, setTag());
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public final class SettingActivity_ extends SettingActivity
         }
 
         public SettingIntentBuilder(android.support.v4.app.Fragment fragment) {
-            super(fragment.q(), SettingActivity_.class);
+            super(fragment.getActivity(), SettingActivity_.class);
             supportFragment_ = fragment;
         }
 

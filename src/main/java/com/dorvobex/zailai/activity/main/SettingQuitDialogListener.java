@@ -18,17 +18,17 @@ class SettingQuitDialogListener implements AmountInputListener {
      * "set_quit" event.
      */
     @Override
-    public void a(double amount) {
-        AppUtils.a(settingActivity.activity);
-        UserPreferences.i("");
-        EventTracker.a(settingActivity.activity, "set_quit");
-        ActivityNavigator.a().c(settingActivity.activity);
+    public void onConfirm(double amount) {
+        AppUtils.clearLoginInfo(settingActivity.activity);
+        UserPreferences.setCurrentAccount("");
+        EventTracker.onEvent(settingActivity.activity, "set_quit");
+        ActivityNavigator.getInstance().finishAll();
     }
 
     /**
      * Dismissing the dialog does nothing.
      */
     @Override
-    public void a() {
+    public void onCancel() {
     }
 }

@@ -13,7 +13,7 @@ class SettingUpdateDialogListener implements DialogListener{
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
@@ -22,8 +22,8 @@ class SettingUpdateDialogListener implements DialogListener{
      * the app logo drawable.
      */
     @Override
-    public void b() {
-        DownloadService.a(settingActivity.activity, "Harbor",
+    public void onConfirm() {
+        DownloadService.startDownload(settingActivity.activity, "Harbor",
                 downloadUrl, R.drawable.public_logo_corner);
     }
 }

@@ -11,7 +11,7 @@ class UseWalletFinishListener implements ActionCallback {
     }
 
     @Override
-    public void a() {
+    public void onConfirm() {
         // Finishes without the zoom exit animation used by the close button.
         activity.finish();
     }

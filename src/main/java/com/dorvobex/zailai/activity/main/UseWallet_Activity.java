@@ -64,7 +64,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
         intent.putExtra("myWallet", myWallet);
         intent.putExtra("point_Entities", point_entities);
         intent.setClass(context, UseWallet_Activity_.class);
-        ActivityNavigator.a().a(context, intent, 1010, R.anim.zoom_in, R.anim.zoom_out);
+        ActivityNavigator.getInstance().startActivityForResultWithAnim(context, intent, 1010, R.anim.zoom_in, R.anim.zoom_out);
     }
 
     /**
@@ -116,7 +116,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
 
     @Override
     public <T> void onHttpSuccess(long requestId, JSONObject resultContent, T result) {
-        AppUtils2.b();
+        AppUtils2.dismissLoading();
 
         if (couponHelper.serial == requestId) {
             couponHelper.confirmed = false;
@@ -143,7 +143,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
                         // With a ticket name, red envelope data comes from the first merchant. Any
                         // exception while building it, such as an empty list or no logo, falls
                         // back to the plain success call.
-                        if (!StringUtils.b(ticketName)) {
+                        if (!StringUtils.isEmpty(ticketName)) {
                             try {
                                 RedEnvelope_Entity redEnvelopeEntity = new RedEnvelope_Entity();
                                 redEnvelopeEntity.setTicketName(ticketName);
@@ -151,19 +151,19 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
                                 redEnvelopeEntity.setMerchantId(couponHelper.merchants.get(0).getId());
                                 redEnvelopeEntity.setMerchantLogo(couponHelper.merchants.get(0).getLogo().getUrl());
                                 Logger.info("Harbor", "UseWallet_Activity-->RedEnvelope_Entity=" + redEnvelopeEntity);
-                                CouponInfo_UseSeccessActivity.a(activity, couponHelper.getUsedMessage(couponHelper.ticket.getType()), recordNo, redEnvelopeEntity);
+                                CouponInfo_UseSeccessActivity.start(activity, couponHelper.getUsedMessage(couponHelper.ticket.getType()), recordNo, redEnvelopeEntity);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                CouponInfo_UseSeccessActivity.a(activity, couponHelper.getUsedMessage(couponHelper.ticket.getType()), recordNo);
+                                CouponInfo_UseSeccessActivity.start(activity, couponHelper.getUsedMessage(couponHelper.ticket.getType()), recordNo);
                             }
                         } else {
-                            CouponInfo_UseSeccessActivity.a(activity, couponHelper.getUsedMessage(couponHelper.ticket.getType()), recordNo);
+                            CouponInfo_UseSeccessActivity.start(activity, couponHelper.getUsedMessage(couponHelper.ticket.getType()), recordNo);
                         }
                         finish();
                         break;
                     // For result 2, the dialog's callback finishes this activity.
                     case 2:
-                        DialogUtils.a(activity, response.getMerchantName(), new UseWalletFinishListener(this));
+                        DialogUtils.showInvalidCouponDialog(activity, response.getMerchantName(), new UseWalletFinishListener(this));
                         break;
                     case 5:
                         showToast("商家账号已被冻结");
@@ -177,7 +177,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
 
                 }
             } else {
-                AppUtils2.a(activity, response.getDesc());
+                AppUtils2.showToast(activity, response.getDesc());
                 Logger.error(setTag(), response.getCode() + "-" + response.getDesc());
             }
         }
@@ -185,7 +185,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
 
     @Override
     public void onHttpError(long requestId, VolleyError error) {
-        AppUtils2.b();
+        AppUtils2.dismissLoading();
         if (couponHelper.serial == requestId) {
             couponHelper.confirmed = false;
         }
@@ -211,7 +211,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
         if (!couponHelper.confirmed) {
             couponHelper.confirmed = true;
             couponHelper.type = couponHelper.ticket.getType();
-            AppUtils2.a(activity);
+            AppUtils2.showLoading(activity);
             couponHelper.serial = ServerApi.useTicket(activity, Tag, couponHelper.ticket.getId(), points, couponHelper.amount);
         }
     }

@@ -102,7 +102,7 @@ public final class UseWallet_Activity_ extends UseWallet_Activity
         }
 
         public UseWalletIntentBuilder(android.support.v4.app.Fragment fragment) {
-            super(fragment.q(), UseWallet_Activity_.class);
+            super(fragment.getActivity(), UseWallet_Activity_.class);
             supportFragment_ = fragment;
         }
 

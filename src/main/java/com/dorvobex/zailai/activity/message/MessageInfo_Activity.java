@@ -77,7 +77,7 @@ public class MessageInfo_Activity extends BaseActivity {
 			titleView.setText(title);
 			targetId = getIntent().getStringExtra(TARGET_ID_KEY);
 			// The returned ID is kept so onHttpSuccess can ignore responses to other requests.
-			requestId = ServerApi.requestMessageDetail(this, setTag(), targetId);
+			requestId = ServerApi.getMessageDetail(this, setTag(), targetId);
 			AppUtils2.showLoading(this);
 		}
 	}

@@ -81,7 +81,7 @@ public class MessageList_Activity extends BaseActivity
 		// time instead.
 		adapter.setData(messages, System.currentTimeMillis());
 		// The footer is added before setAdapter, which older ListView versions require.
-		listView.addFooterView(loadMoreFooter.getFooterView());
+		listView.addFooterView(loadMoreFooter.getView());
 		listView.setAdapter(adapter);
 		int dividerHeight = 2;
 		Drawable divider = activity.getResources().getDrawable(R.color.color_share_item_border);
@@ -100,9 +100,9 @@ public class MessageList_Activity extends BaseActivity
 				.isNetworkAvailable(activity))
 			showToast("网络不给力,请检查网络后重试!");
 		else {
-			loadMoreFooter.setLoadingPage(pageNo);
-			loadMoreFooter.startLoading();
-			requestId = ServerApi.requestMessageList(activity, setTag(), "1", pageNo);
+			loadMoreFooter.setPageNo(pageNo);
+			loadMoreFooter.showLoading();
+			requestId = ServerApi.getMessageListByType(activity, setTag(), "1", pageNo);
 		}
 	}
 
@@ -136,14 +136,14 @@ public class MessageList_Activity extends BaseActivity
 	public <T> void onHttpSuccess(final long requestId, final JSONObject response, final T jsonObject) {
 		AppUtils2.dismissLoading();
 		if (requestId == this.requestId) {
-			loadMoreFooter.stopLoading();
+			loadMoreFooter.hideLoading();
 			MessageList_Response messageList_Response = (MessageList_Response) jsonObject;
 			if (messageList_Response.getCode() == 0) {
 				// An empty page leaves pageNo unchanged and adds nothing.
 				if (messageList_Response.getMsgList().size() > 0) {
 					// Pre-incremented: after page 1 succeeds, pageNo becomes 2 and the footer and
 					// next request both use 2.
-					loadMoreFooter.setNextPage(++pageNo);
+					loadMoreFooter.updatePageNo(++pageNo);
 					// Pages accumulate. The adapter gets the whole list plus that response's
 					// server time.
 					messages.addAll(messageList_Response.getMsgList());
@@ -166,7 +166,7 @@ public class MessageList_Activity extends BaseActivity
 	@Override
 	public void onHttpError(final long requestId, final VolleyError response) {
 		// Items already loaded are kept on error. The empty view shows only if there are none.
-		loadMoreFooter.stopLoading();
+		loadMoreFooter.hideLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		response.printStackTrace();
 		if (messages.size() <= 0) {

@@ -71,7 +71,7 @@ public class MessageMe_Activity extends BaseActivity implements
 		Intent intent = new Intent();
 		intent.putExtra(TITLE_KEY, "我的消息");
 		intent.setClass(context, MessageMe_Activity_.class);
-		ActivityNavigator.getInstance().startForResult(context, intent, 1010);
+		ActivityNavigator.getInstance().startActivityForResult(context, intent, 1010);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class MessageMe_Activity extends BaseActivity implements
 			listView.setVisibility(View.GONE);
 		} else {
 			footer.setPageNo(pageNo);
-			footer.startLoading();
+			footer.showLoading();
 			requestId = ServerApi.getMessageList(activity, setTag(), pageNo);
 		}
 	}
@@ -129,7 +129,7 @@ public class MessageMe_Activity extends BaseActivity implements
 		if (messages.size() > 0) {
 			pageNo = 1;
 			footer.setPageNo(pageNo);
-			footer.startLoading();
+			footer.showLoading();
 			reloading = true;
 			requestId = ServerApi.getMessageList(activity, setTag(), pageNo);
 		}
@@ -225,7 +225,7 @@ public class MessageMe_Activity extends BaseActivity implements
 		// Responses whose taskId is not the latest requestId are dropped, so a stale page cannot
 		// be appended.
 		if (taskId == requestId) {
-			footer.stopLoading();
+			footer.hideLoading();
 			MessageList_Response response = (MessageList_Response) values;
 			if (response.getCode() == 0) {
 				// pageNo only advances on a non-empty page. An empty page leaves both the list and
@@ -263,7 +263,7 @@ public class MessageMe_Activity extends BaseActivity implements
 
 	@Override
 	public void onHttpError(long taskId, VolleyError error) {
-		footer.stopLoading();
+		footer.hideLoading();
 		error.printStackTrace();
 		if (messages.size() <= 0) {
 			emptyView.setVisibility(View.VISIBLE);

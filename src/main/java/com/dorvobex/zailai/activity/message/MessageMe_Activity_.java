@@ -112,7 +112,7 @@ public final class MessageMe_Activity_
         }
 
         public IntentBuilder(android.support.v4.app.Fragment fragment) {
-            super(fragment.q(), MessageMe_Activity_.class);
+            super(fragment.getActivity(), MessageMe_Activity_.class);
             supportFragment = fragment;
         }
 

@@ -24,7 +24,7 @@ class ShareConfirmListener
     }
 
     @Override
-    public void onConfirm() {
+    public void onCancel() {
         Logger.info("Again", "ShareSettingDialog-->onConfirm");
         activity.handler.sendEmptyMessage(0);
     }

@@ -26,7 +26,7 @@ import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.LoadMoreFooter;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.UiUtils;
+import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.view.circleImageView.CircleImageView;
 import com.android.volley.VolleyError;
 import com.androidquery.AQuery;
@@ -207,7 +207,7 @@ public class ShareRequest_Activity extends BaseActivity {
 
 		UserInfo userInfo = UserPreferences.getUserInfo();
 		if (AppUtils.isLoggedIn()) {
-			UiUtils.loadAvatar(imageLoader, iv_share_request_me,
+			AppUtils2.loadImage(imageLoader, iv_share_request_me,
 					userInfo.getHeaderImg(),
 					R.drawable.activity_me_icon);
 		}
@@ -239,13 +239,13 @@ public class ShareRequest_Activity extends BaseActivity {
 			String senderId = "";
 			if (isFriendTab) {
 				senderId = StringUtils.isEmpty(this.senderId) ? "" : this.senderId;
-				friendFooter.startLoading();
-				friendFooter.setPage(friendPage);
+				friendFooter.showLoading();
+				friendFooter.setPageNo(friendPage);
 				this.pageNo = friendPage;
 
 			} else {
-				meFooter.startLoading();
-				meFooter.setPage(mePage);
+				meFooter.showLoading();
+				meFooter.setPageNo(mePage);
 				this.pageNo = mePage;
 				Logger.info("Again", "pageNo=" + pageNo);
 			}
@@ -303,8 +303,8 @@ public class ShareRequest_Activity extends BaseActivity {
 
 				// ask for the share setting first, the callback loads the list
 				if (UserPreferences.isFirstShare()) {
-					ShareSettingDialog.show(activity,
-							new ShareSettingCallback(this));
+					ShareSettingDialog.start(activity,
+							new ShareConfirmListener(this));
 				} else {
 					initData();
 				}
@@ -321,14 +321,14 @@ public class ShareRequest_Activity extends BaseActivity {
 			confirmRequestId = ServerApi.acceptMessage(activity, setTag(),
 					msgId, acceptResult);
 
-			UiUtils.showLoading(this.activity);
+			AppUtils2.showLoading(this.activity);
 			break;
 		case R.id.bun_share_request_refuse:
 			acceptResult = 2;
 			confirmRequestId = ServerApi.acceptMessage(activity, setTag(),
 					msgId, acceptResult);
 
-			UiUtils.showLoading(this.activity);
+			AppUtils2.showLoading(this.activity);
 			break;
 		case R.id.bun_share_request_view_wallet:
 
@@ -349,9 +349,9 @@ public class ShareRequest_Activity extends BaseActivity {
 	public <T> void onHttpSuccess(long taskId, JSONObject json, T baseObj) {
 
 		if (ticketsRequestId == taskId) {
-			friendFooter.stopLoading();
-			meFooter.stopLoading();
-			UiUtils.hideLoading();
+			friendFooter.hideLoading();
+			meFooter.hideLoading();
+			AppUtils2.dismissLoading();
 			GetUserTicketList_Response response = (GetUserTicketList_Response) baseObj;
 			if (response.getCode() == 0) {
 				Logger.info("Again", "onHttpSuccess");
@@ -381,7 +381,7 @@ public class ShareRequest_Activity extends BaseActivity {
 						// The avatar loads only with the first page, before friendPage is
 						// incremented below.
 						if (friendPage == 1) {
-							UiUtils.loadAvatar(imageLoader,
+							AppUtils2.loadImage(imageLoader,
 									iv_share_request_friend,
 									friendUserInfo.getHeaderImg(),
 									R.drawable.activity_me_icon);
@@ -393,7 +393,7 @@ public class ShareRequest_Activity extends BaseActivity {
 					// leaves it as it was. For example, after pages 1 and 2 load, friendPage is 3,
 					// and an empty page 3 keeps it at 3.
 					if (listData != null && listData.size() > 0) {
-						friendFooter.updatePage(++friendPage);
+						friendFooter.updatePageNo(++friendPage);
 						friendTickets.addAll(listData);
 						activity.runOnUiThread(new FriendNotifyRunnable(this));
 					}
@@ -409,7 +409,7 @@ public class ShareRequest_Activity extends BaseActivity {
 
 					if (listData != null && listData.size() > 0) {
 						Logger.info("Again", "listData.size()=" + listData.size());
-						meFooter.updatePage(++mePage);
+						meFooter.updatePageNo(++mePage);
 						meTickets.addAll(listData);
 						activity.runOnUiThread(new CityNotifyRunnable(this));
 					}
@@ -430,18 +430,18 @@ public class ShareRequest_Activity extends BaseActivity {
 				}
 
 			} else {
-				UiUtils.showMessage(this, "连接服务器失败!");
+				AppUtils2.showToast(this, "连接服务器失败!");
 				Logger.info(setTag(), response.getCode() + "-"
 						+ response.getDesc());
 			}
 
 		} else if (confirmRequestId == taskId) {
-			UiUtils.hideLoading();
+			AppUtils2.dismissLoading();
 			IdAuth_Response response = (IdAuth_Response) baseObj;
 			if (response.getCode() == 0) {
 				updateResultView();
 			} else {
-				UiUtils.showMessage(this, response.getDesc());
+				AppUtils2.showToast(this, response.getDesc());
 				Logger.info(setTag(), response.getCode() + "-"
 						+ response.getDesc());
 			}
@@ -481,9 +481,9 @@ public class ShareRequest_Activity extends BaseActivity {
 	@Override
 	public void onHttpError(long taskId, VolleyError error) {
 
-		UiUtils.hideLoading();
-		meFooter.stopLoading();
-		friendFooter.stopLoading();
+		AppUtils2.dismissLoading();
+		meFooter.hideLoading();
+		friendFooter.hideLoading();
 		this.showToastLong("网络不给力,请检查网络后重试!");
 		error.printStackTrace();
 

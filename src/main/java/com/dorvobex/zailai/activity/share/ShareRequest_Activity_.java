@@ -109,22 +109,22 @@ public final class ShareRequest_Activity_ extends ShareRequest_Activity
         tv_share_request_me = ((TextView) hasViews.findViewById(R.id.tv_share_request_me));
         tv_share_request_friend_name = ((TextView) hasViews.findViewById(R.id.tv_share_request_friend_name));
         if (bun_share_request_comfirm != null) {
-            bun_share_request_comfirm.setOnClickListener(new ConfirmClickListener(this));
+            bun_share_request_comfirm.setOnClickListener(new ShareRequestClickListener1(this));
         }
         if (bun_share_request_refuse != null) {
-            bun_share_request_refuse.setOnClickListener(new RefuseClickListener(this));
+            bun_share_request_refuse.setOnClickListener(new ShareRequestClickListener2(this));
         }
         if (bun_share_request_view_wallet != null) {
-            bun_share_request_view_wallet.setOnClickListener(new ViewWalletClickListener(this));
+            bun_share_request_view_wallet.setOnClickListener(new ShareRequestClickListener3(this));
         }
         if (iv_share_request_me != null) {
-            iv_share_request_me.setOnClickListener(new MeAvatarClickListener(this));
+            iv_share_request_me.setOnClickListener(new ShareRequestClickListener4(this));
         }
         if (iv_share_request_friend != null) {
-            iv_share_request_friend.setOnClickListener(new FriendAvatarClickListener(this));
+            iv_share_request_friend.setOnClickListener(new ShareRequestClickListener5(this));
         }
         if (btn_public_back != null) {
-            btn_public_back.setOnClickListener(new BackClickListener(this));
+            btn_public_back.setOnClickListener(new ShareRequestClickListener6(this));
         }
         initUI();
     }
@@ -154,7 +154,7 @@ public final class ShareRequest_Activity_ extends ShareRequest_Activity
         }
 
         public IntentBuilder(android.support.v4.app.Fragment supportFragment) {
-            super(supportFragment.q(), ShareRequest_Activity_.class);
+            super(supportFragment.getActivity(), ShareRequest_Activity_.class);
             this.supportFragment = supportFragment;
         }
 

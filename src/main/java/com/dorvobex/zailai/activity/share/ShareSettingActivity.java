@@ -63,7 +63,7 @@ public class ShareSettingActivity extends BaseActivity implements CompoundButton
         Intent intent = new Intent();
         intent.putExtra(TITLE_KEY, "共享权限");
         intent.setClass(activity, ShareSettingActivity_.class);
-        ActivityNavigator.getInstance().startForResult(activity, intent, 1010);
+        ActivityNavigator.getInstance().startActivityForResult(activity, intent, 1010);
     }
 
     @AfterViews

@@ -16,7 +16,7 @@ import com.dorvobex.zailai.http.entity.SharePermission_Entity;
 import com.dorvobex.zailai.http.respose.ViewPermission_Response;
 import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.Logger;
-import com.dorvobex.zailai.view.listener.AmountInputListener;
+import com.dorvobex.zailai.view.dialog.AmountInputListener;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 
@@ -58,7 +58,7 @@ public class ShareSettingDialog extends BaseActivity implements CompoundButton.O
         intent.setClass(activity, ShareSettingDialog_.class);
         dialogListener = listener;
         // Starts the generated subclass under request code 1010, with zoom animations.
-        ActivityNavigator.getInstance().startForResultWithAnim(activity, intent, 1010,R.anim.zoom_in,R.anim.zoom_out);
+        ActivityNavigator.getInstance().startActivityForResultWithAnim(activity, intent, 1010,R.anim.zoom_in,R.anim.zoom_out);
     }
 
     @Override

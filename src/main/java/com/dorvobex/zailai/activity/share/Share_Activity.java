@@ -21,7 +21,7 @@ import com.dorvobex.zailai.http.respose.MyFriendShip_Response;
 import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.LoadMoreFooter;
 import com.dorvobex.zailai.util.Logger;
-import com.dorvobex.zailai.util.ProgressHelper;
+import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.ShareHelper;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
@@ -94,7 +94,7 @@ public class Share_Activity extends BaseActivity {
         // that dismisses any leftover progress dialog and clears the flag, so later resumes skip
         // this.
         if (needRefresh) {
-            ProgressHelper.dismiss();
+            AppUtils2.dismissLoading();
             needRefresh = false;
         }
         // This page start must stay paired with the page end in onPause under the same name.
@@ -167,7 +167,7 @@ public class Share_Activity extends BaseActivity {
             return;
         }
         // pageNo is the next page to ask for. It advances only after a successful, non-empty page.
-        loadMoreFooter.setLoadingPage(pageNo);
+        loadMoreFooter.setPageNo(pageNo);
         loadMoreFooter.showLoading();
         // The id is kept so onHttpSuccess acts only on the response to this request.
         requestId = ServerApi.getMyFriendShip(activity, setTag(), pageNo, UserPreferences.getCity());
@@ -201,7 +201,7 @@ public class Share_Activity extends BaseActivity {
         // without checking the id.
         if (requestId == taskCode) {
             loadMoreFooter.hideLoading();
-            ProgressHelper.dismiss();
+            AppUtils2.dismissLoading();
             MyFriendShip_Response myFriendShip_Response = (MyFriendShip_Response) response;
             // A code of 0 means success; any other code only shows a toast and logs the code with
             // its description.
@@ -210,7 +210,7 @@ public class Share_Activity extends BaseActivity {
                 // empty. If both are empty, pageNo stays the same and the lists are left
                 // unchanged.
                 if (myFriendShip_Response.getFriendShip().size() > 0) {
-                    loadMoreFooter.setLoadedPage(++pageNo);
+                    loadMoreFooter.updatePageNo(++pageNo);
                     friendList.addAll(myFriendShip_Response.getFriendShip());
                     friendAdapter.notifyDataSetChanged();
                 } else if (myFriendShip_Response.getCityRecommand().size() > 0) {
@@ -221,7 +221,7 @@ public class Share_Activity extends BaseActivity {
                     for (int i = 0; i < cityAdapter.getGroupCount(); i++) {
                         cityListView.expandGroup(i);
                     }
-                    loadMoreFooter.setLoadedPage(++pageNo);
+                    loadMoreFooter.updatePageNo(++pageNo);
                 }
                 // Visibility depends on everything loaded so far, not on this page. Once any
                 // friend is loaded, the recommendation list stays hidden.
@@ -243,7 +243,7 @@ public class Share_Activity extends BaseActivity {
     @Override
     public void onHttpError(long taskCode, VolleyError volleyError) {
         // pageNo is left unchanged, so the next scroll to the bottom asks for the same page again.
-        ProgressHelper.dismiss();
+        AppUtils2.dismissLoading();
         loadMoreFooter.hideLoading();
         showToast("网络不给力,请检查网络后重试!");
         volleyError.printStackTrace();

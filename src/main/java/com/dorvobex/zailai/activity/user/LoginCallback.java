@@ -2,7 +2,7 @@ package com.dorvobex.zailai.activity.user;
 
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.util.AppUtils2;
-import com.dorvobex.zailai.view.widget.AmountInputListener;
+import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 class LoginCallback implements AmountInputListener {
 
@@ -14,14 +14,14 @@ class LoginCallback implements AmountInputListener {
 
     //发起登录请求
     @Override
-    public void onValueChanged(double value) {
+    public void onConfirm(double value) {
         // The value passed in is ignored; the phone and password come from the activity's fields.
         activity.loginRequestId = ServerApi.login(activity.activity, activity.setTag(), activity.phone, activity.password);
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
         // Dismissing hides the loading indicator, even when no login request was sent.
-        AppUtils2.hideLoading();
+        AppUtils2.dismissLoading();
     }
 }

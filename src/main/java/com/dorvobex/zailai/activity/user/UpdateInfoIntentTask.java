@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.io.IOException;
 
 /**
- * Calls setImageInfo with the intent it was given; an IOException is only printed and never
+ * Calls handleImageResult with the intent it was given; an IOException is only printed and never
  * reaches the user.
  */
 class UpdateInfoIntentTask implements Runnable {
@@ -20,7 +20,7 @@ class UpdateInfoIntentTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.setImageInfo(intent);
+            activity.handleImageResult(intent);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -32,6 +32,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * @Title: UserFindPassActivity
@@ -151,7 +152,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
                 break;
 
             case R.id.tv_sms_tip:
-                AppUtils2.showMessage(activity, "可能由于信号问题," + "\n" + "您可再次点击获取验证码！");
+                AppUtils2.showToast(activity, "可能由于信号问题," + "\n" + "您可再次点击获取验证码！");
                 break;
 
             case R.id.btn_public_back:
@@ -199,7 +200,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
             AppUtils2.dismissLoading();
             BaseResponse baseResponse = (BaseResponse) t;
             if (baseResponse.getCode() == 0) {
-                AppUtils2.showMessage(this, "新密码已生效！");
+                AppUtils2.showToast(this, "新密码已生效！");
                 try {
                     // Unregistered here and nulled so onDestroy skips it. The catch covers a
                     // receiver that was never registered.
@@ -211,7 +212,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
 
                 finish();
             } else {
-                AppUtils2.showMessage(this, baseResponse.getDesc());
+                AppUtils2.showToast(this, baseResponse.getDesc());
                 Logger.info(setTag(), baseResponse.getCode() + "-" + baseResponse.getDesc());
             }
         }
@@ -290,17 +291,17 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("SplashScreen");
-        com.umeng.analytics.c.b(this);
+        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onResume(this);
 
-        EventTracker.track(this,"login");
+        EventTracker.onEvent(this,"login");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("SplashScreen");
-        com.umeng.analytics.c.a(this);
+        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -88,16 +88,16 @@ public final class UserFindPassActivity_
         // A listener is attached only when its view exists in the layout; a missing view leaves
         // that field null.
         if (backButton!= null) {
-            backButton.setOnClickListener(new BackClickListener(this));
+            backButton.setOnClickListener(new FindPassClickListener1(this));
         }
         if (commitButton!= null) {
-            commitButton.setOnClickListener(new CommitClickListener(this));
+            commitButton.setOnClickListener(new FindPassClickListener2(this));
         }
         if (getCodeButton!= null) {
-            getCodeButton.setOnClickListener(new GetCodeClickListener(this));
+            getCodeButton.setOnClickListener(new FindPassClickListener3(this));
         }
         if (tipView!= null) {
-            tipView.setOnClickListener(new SmsTipClickListener(this));
+            tipView.setOnClickListener(new FindPassClickListener4(this));
         }
         // Called last, after all fields are bound, because initUI uses titleView and phoneView.
         initUI();
@@ -122,7 +122,7 @@ public final class UserFindPassActivity_
         }
 
         public UserFindPassActivityBuilder_(android.support.v4.app.Fragment fragment) {
-            super(fragment.q(), UserFindPassActivity_.class);
+            super(fragment.getActivity(), UserFindPassActivity_.class);
             fragmentSupport_ = fragment;
         }
 

@@ -19,7 +19,7 @@ import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.UiUtils;
+import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.view.dialog.DialogUtils;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
@@ -77,7 +77,7 @@ public class UserLoginActivity extends BaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra(TITLE_KEY, "登录");
 		intent.setClass(activity, UserLoginActivity_.class);
-		ActivityNavigator.getInstance().navigate(activity, intent);
+		ActivityNavigator.getInstance().startActivity(activity, intent);
 	}
 
 	public static void startForResult(Activity activity, int requestCode, int resultCode) {
@@ -85,7 +85,7 @@ public class UserLoginActivity extends BaseActivity {
 		intent.putExtra(TITLE_KEY, "登录");
 		intent.setClass(activity, UserLoginActivity_.class);
 		ActivityNavigator.getInstance()
-				.navigateForResult(activity, intent, requestCode, resultCode);
+				.startActivityForResult(activity, intent, requestCode);
 	}
 
 	@AfterViews
@@ -126,14 +126,14 @@ public class UserLoginActivity extends BaseActivity {
 				showToast("您输入的密码不符合要求，请重新输入6-16位的数字或字母!");
 				return;
 			}
-			UiUtils.showLoading(activity);
+			AppUtils2.showLoading(activity);
 			// Only the ticket check is sent here. The login request depends on its result.
 			ticketRequestId = ServerApi.checkHasTicket(activity, setTag());
-			EventTracker.trackEvent(this, "login_entry");// 点击登录
+			EventTracker.onEvent(this, "login_entry");// 点击登录
 			break;
 		case R.id.tv_user_findPass:
 			UserFindPassActivity.start(activity);
-			EventTracker.trackEvent(this, "login_forget");// 点击忘记密码
+			EventTracker.onEvent(this, "login_forget");// 点击忘记密码
 			break;
 		case R.id.tv_user_toregister:
 			// Finishes any open register screen before starting a new one, so only one stays on
@@ -142,7 +142,7 @@ public class UserLoginActivity extends BaseActivity {
 				UserRegisterActivity.instance.finish();
 			}
 			UserRegisterActivity.start(activity, "备份账号");
-			EventTracker.trackEvent(this, "login_regist");// 点击注册
+			EventTracker.onEvent(this, "login_regist");// 点击注册
 			break;
 		default:
 			break;
@@ -155,7 +155,7 @@ public class UserLoginActivity extends BaseActivity {
 	 */
 	@Override
 	public <T> void onHttpSuccess(long requestId, JSONObject rawObject, T resultObject) {
-		UiUtils.hideLoading();
+		AppUtils2.dismissLoading();
 		if (loginRequestId == requestId) {
 			GetUserInfo_Response result = (GetUserInfo_Response) resultObject;
 			if (result.getCode() == 0) {
@@ -176,7 +176,7 @@ public class UserLoginActivity extends BaseActivity {
 				Wallet_Activity.start(activity);
 				finish();
 			} else {
-				UiUtils.showToast(this, result.getDesc());
+				AppUtils2.showToast(this, result.getDesc());
 				Logger.info(setTag(), result.getCode() + "-"
 						+ result.getDesc());
 			}
@@ -193,7 +193,7 @@ public class UserLoginActivity extends BaseActivity {
 					loginRequestId = ServerApi.login(activity, setTag(), phone,password);
 				}
 			} else {
-				UiUtils.showToast(this, result.getDesc());
+				AppUtils2.showToast(this, result.getDesc());
 				Logger.info(setTag(), result.getCode() + "-"
 						+ result.getDesc());
 			}
@@ -204,7 +204,7 @@ public class UserLoginActivity extends BaseActivity {
 	@Override
 	public void onHttpError(long requestId, VolleyError error) {
 		// Every failed request, ticket or login, hides the loader and shows the same toast.
-		UiUtils.hideLoading();
+		AppUtils2.dismissLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		error.printStackTrace();
 	}
@@ -215,7 +215,7 @@ public class UserLoginActivity extends BaseActivity {
 		// Paired with onPageEnd in onPause under the same page name.
 		MobclickAgent.onPageStart("SplashScreen");
 		MobclickAgent.onResume(this);
-		EventTracker.trackEvent(this, "login");
+		EventTracker.onEvent(this, "login");
 	}
 
 	@Override

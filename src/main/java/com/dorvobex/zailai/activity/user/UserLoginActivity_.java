@@ -87,16 +87,16 @@ public final class UserLoginActivity_
         titleView = ((TextView) hasViews.findViewById(R.id.tv_public_title));
         findPassView = ((TextView) hasViews.findViewById(R.id.tv_user_findPass));
         if (backButton != null) {
-            backButton.setOnClickListener(new LoginBackClickListener(this));
+            backButton.setOnClickListener(new LoginClickListener1(this));
         }
         if (findPassView != null) {
-            findPassView.setOnClickListener(new LoginFindPassClickListener(this));
+            findPassView.setOnClickListener(new LoginClickListener2(this));
         }
         if (registerView != null) {
-            registerView.setOnClickListener(new LoginRegisterClickListener(this));
+            registerView.setOnClickListener(new LoginClickListener3(this));
         }
         if (loginButton != null) {
-            loginButton.setOnClickListener(new LoginSubmitClickListener(this));
+            loginButton.setOnClickListener(new LoginClickListener4(this));
         }
         // Runs last because initUI uses titleView, which must already be bound.
         initUI();

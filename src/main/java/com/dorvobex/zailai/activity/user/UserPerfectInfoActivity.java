@@ -21,7 +21,7 @@ import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.ImagePicker;
 import com.dorvobex.zailai.util.Logger;
-import com.dorvobex.zailai.util.UiUtils;
+import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.activity.common.BaseActivity;
 import com.dorvobex.zailai.activity.wallet.Wallet_Activity;
@@ -88,7 +88,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 		Intent intent = new Intent();
 		intent.putExtra(TITLE_KEY, "完善资料");
 		intent.setClass(activity, UserPerfectInfoActivity_.class);
-		ActivityNavigator.getInstance().navigate(activity, intent);
+		ActivityNavigator.getInstance().startActivity(activity, intent);
 	}
 
 	@AfterViews
@@ -145,7 +145,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 					if (imageUri != null) {
 						ArrayList<String> imagePaths = new ArrayList<String>();
 						imagePaths.add(imageUri.getPath());
-						UiUtils.showLoading(activity);
+						AppUtils2.showLoading(activity);
 						uploadRequestId = AppUtils.uploadImages(activity,
 								setTag(), imagePaths, null);
 					}
@@ -169,7 +169,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 	 * @throws FileNotFoundException
 	 * @throws IOException
 	 */
-	private void handleImageResult(final Intent returnedIntent)
+	void handleImageResult(final Intent returnedIntent)
 			throws FileNotFoundException, IOException {
 		// A null intent leaves imageUri unchanged.
 		if (returnedIntent != null) {
@@ -215,8 +215,8 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 				saveRequestId = ServerApi.updateProfile(activity, setTag(),
 						getUserInfo().getName(), getUserInfo().getSex(),
 						headerImg);
-				UiUtils.showLoading(activity);
-				EventTracker.trackEvent(this,
+				AppUtils2.showLoading(activity);
+				EventTracker.onEvent(this,
 						"regist_information_finish");// 点击完成注册
 			}
 			break;
@@ -225,8 +225,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 			break;
 		case R.id.iv_user_icon:
 			ImagePicker.chooseImage(activity);
-			EventTracker
-					.trackEvent(this, "regist_information_head");// 点击头像
+			EventTracker.onEvent(this, "regist_information_head");// 点击头像
 			break;
 		default:
 			break;
@@ -240,7 +239,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 		// The three checks are independent. The loader is hidden only when the id matches one of
 		// them.
 		if (updateRequestId == requestId) {
-			UiUtils.hideLoading();
+			AppUtils2.dismissLoading();
 			GetUserInfo_Response result = (GetUserInfo_Response) resultObject;
 			if (result.isSuccess()) {
 				// The fresh user info is stored as JSON, then headerImg is read back from the
@@ -260,7 +259,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 
 		}
 		if (saveRequestId == requestId) {
-			UiUtils.hideLoading();
+			AppUtils2.dismissLoading();
 			BaseResponse result = (BaseResponse) resultObject;
 			if (result.getCode() == 0) {
 				// A successful save starts the user-info request, whose id is matched by the first
@@ -271,7 +270,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 			}
 		}
 		if (uploadRequestId == requestId) {
-			UiUtils.hideLoading();
+			AppUtils2.dismissLoading();
 			UpIcon_Response result = (UpIcon_Response) resultObject;
 			if (result.getCode() == 0) {
 				// The response goes into a Serializable bundle under "result", which the handler
@@ -282,7 +281,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 				messageForUploadIcon.setData(extrasForUpdateUSID);
 				handler.sendMessage(messageForUploadIcon);
 			} else {
-				UiUtils.showToast(this, result.getDesc());
+				AppUtils2.showToast(this, result.getDesc());
 				Logger.info(setTag(), result.getCode() + "-"
 						+ result.getDesc());
 			}
@@ -292,7 +291,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 	@Override
 	public void onHttpError(long requestId, VolleyError error) {
 		// Applies to upload, save and update failures alike.
-		UiUtils.hideLoading();
+		AppUtils2.dismissLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		error.printStackTrace();
 	}
@@ -330,7 +329,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 		super.onResume();
 		MobclickAgent.onPageStart("SplashScreen");
 		MobclickAgent.onResume(this);
-		EventTracker.trackEvent(this, "regist_information");
+		EventTracker.onEvent(this, "regist_information");
 	}
 
 	@Override

@@ -89,13 +89,13 @@ public final class UserPerfectInfoActivity_
         nameInput = ((EditText) hasViews.findViewById(R.id.et_perfect_info_username));
         iconView = ((ImageView) hasViews.findViewById(R.id.iv_user_icon));
         if (backButton != null) {
-            backButton.setOnClickListener(new PerfectInfoBackClickListener(this));
+            backButton.setOnClickListener(new UserPerfectInfoClickProxyA(this));
         }
         if (submitButton != null) {
-            submitButton.setOnClickListener(new PerfectInfoSubmitClickListener(this));
+            submitButton.setOnClickListener(new UserPerfectInfoClickProxyB(this));
         }
         if (iconView != null) {
-            iconView.setOnClickListener(new PerfectInfoIconClickListener(this));
+            iconView.setOnClickListener(new UserPerfectInfoClickProxyC(this));
         }
         // Called only after every field is assigned, because initUI reads titleView and sexGroup.
         initUI();

@@ -87,22 +87,22 @@ public final class UserRegisterActivity_ extends UserRegisterActivity
     backButton = ((Button) hasViews.findViewById(R.id.btn_public_back));
     protocolCheck = ((CheckBox) hasViews.findViewById(R.id.cb_user_registe_protocol));
     if (backButton != null) {
-      backButton.setOnClickListener(new RegisterBackClickListener(this));
+      backButton.setOnClickListener(new RegisterClickListener1(this));
     }
     if (nextView != null) {
-      nextView.setOnClickListener(new RegisterNextClickListener(this));
+      nextView.setOnClickListener(new RegisterClickListener2(this));
     }
     if (hasAccountView != null) {
-      hasAccountView.setOnClickListener(new RegisterHasAccountClickListener(this));
+      hasAccountView.setOnClickListener(new RegisterClickListener3(this));
     }
     if(getCodeButton != null){
-      getCodeButton.setOnClickListener(new RegisterGetCodeClickListener(this));
+      getCodeButton.setOnClickListener(new RegisterClickListener4(this));
     }
     if(smsTipView != null){
-      smsTipView.setOnClickListener(new RegisterSmsTipClickListener(this));
+      smsTipView.setOnClickListener(new UserRegisterClickProxyA(this));
     }
     if(protocolView != null){
-      protocolView.setOnClickListener(new RegisterProtocolClickListener(this));
+      protocolView.setOnClickListener(new UserRegisterClickProxyB(this));
     }
     // Called last, so every view field is bound before initUI uses it.
     initUI();

@@ -18,13 +18,13 @@ class UserRegisterProgressListener implements AmountInputListener {
      * a progress dialog is shown.
      */
     @Override
-    public void onProgress(double money) {
+    public void onConfirm(double money) {
         activity.registerRequestId = ServerApi.register(activity.activity, activity.setTag(), activity.phone, activity.password, UserPreferences.getImei());
-        AppUtils2.showProgress(activity.activity);
+        AppUtils2.showLoading(activity.activity);
     }
 
     @Override
-    public void onComplete() {
+    public void onCancel() {
     }
 
 }

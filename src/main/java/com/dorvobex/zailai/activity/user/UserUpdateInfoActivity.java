@@ -26,7 +26,7 @@ import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.ImagePicker;
 import com.dorvobex.zailai.util.Logger;
-import com.dorvobex.zailai.util.UiUtils;
+import com.dorvobex.zailai.util.AppUtils2;
 import com.android.volley.VolleyError;
 import com.androidquery.AQuery;
 import com.umeng.analytics.MobclickAgent;
@@ -100,7 +100,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		UiUtils.showLoading(activity);
+		AppUtils2.showLoading(activity);
 		getUserInfoRequestId = ServerApi.getUserInfo(activity, setTag());
 	}
 	
@@ -134,7 +134,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 				if(this.iconUri != null){
 					ArrayList<String> paths = new ArrayList<String>();                          
 					paths.add(this.iconUri.getPath());
-					UiUtils.showLoading(activity);
+					AppUtils2.showLoading(activity);
 					uploadIconRequestId = AppUtils.uploadImages(activity, setTag(), paths, null);
 				}
 				break;
@@ -146,7 +146,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 		}
 	}
 
-	private void handleImageResult(Intent data) throws FileNotFoundException, IOException {
+	void handleImageResult(Intent data) throws FileNotFoundException, IOException {
 		// A null result is ignored and iconUri keeps its previous value.
 		if (data != null) {
 			Uri uri = data.getData();
@@ -160,7 +160,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 
 
 	final void prepareCameraUri() {
-		Uri uri = Uri.fromFile(ImagePicker.getCameraFile());
+		Uri uri = Uri.fromFile(ImagePicker.createCaptureFile());
 		this.iconUri = ImagePicker.cropImage(activity, uri);
 	}
 
@@ -177,7 +177,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 			break;
 
 		case R.id.iv_user_icon:
-			ImagePicker.showPickerDialog(activity);
+			ImagePicker.chooseImage(activity);
 			break;
         case R.id.ly_password:
         	UserUpdatePassActivity.start(activity);
@@ -195,7 +195,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 					}else{
 						sex = false;
 					}
-					UiUtils.showLoading(activity);
+					AppUtils2.showLoading(activity);
 					
 					// headerImage starts as the server's current header image, so an unchanged
 					// avatar is sent again as it is.
@@ -215,7 +215,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 	public <T> void onHttpSuccess(long requestId, JSONObject obj, T result) {
 		
 		if(getUserInfoRequestId == requestId){
-			UiUtils.dismissLoading();
+			AppUtils2.dismissLoading();
 			GetUserInfo_Response response = (GetUserInfo_Response) result;
 			if(response.getCode() == 0){
 				if(response.getUserInfo() != null){
@@ -226,7 +226,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 					nameView.setText(this.userInfo.getName());
 					phoneView.setText(this.userInfo.getPhone());
 					headerImage = this.userInfo.getHeaderImg();
-					UiUtils.loadImage(imageLoader, headerImageView, this.userInfo.getHeaderImg(),R.drawable.activity_me_icon);
+					AppUtils2.loadImage(imageLoader, headerImageView, this.userInfo.getHeaderImg(),R.drawable.activity_me_icon);
 					
 					// Sex 1 selects male. Any other value selects female.
 					if(this.userInfo.getSex() == 1){
@@ -236,13 +236,13 @@ public class UserUpdateInfoActivity extends BaseActivity {
 					}
 				}
 			}else{
-				UiUtils.showMessage(this,response.getDesc());
+				AppUtils2.showToast(this,response.getDesc());
 				Logger.info(setTag(), response.getCode() + "-" + response.getDesc());
 			}
 		}
 
 		if(reloadUserInfoRequestId == requestId){
-			UiUtils.dismissLoading();
+			AppUtils2.dismissLoading();
 			GetUserInfo_Response response = (GetUserInfo_Response) result;
 			if(response.isSuccess()){
 				// The refreshed profile is cached first, so headerImage is read from the stored
@@ -262,13 +262,13 @@ public class UserUpdateInfoActivity extends BaseActivity {
 			if(response.isSuccess()){
 				reloadUserInfoRequestId = ServerApi.getUserInfo(activity, setTag());
 			}else{
-				UiUtils.showMessage(this,response.getDesc());
+				AppUtils2.showToast(this,response.getDesc());
 				Logger.info(setTag(), response.getCode() + "-" + response.getDesc());
 			}
 		}
 
 		if(uploadIconRequestId == requestId){
-			UiUtils.dismissLoading();
+			AppUtils2.dismissLoading();
 			UpIcon_Response response = (UpIcon_Response) result;
 			if(response.getCode() == 0){
 				
@@ -281,7 +281,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 				uploadHandler.sendMessage(msg);
 				
 			}else{
-				UiUtils.showMessage(this,response.getDesc());
+				AppUtils2.showToast(this,response.getDesc());
 				Logger.info(setTag(), response.getCode() + "-" + response.getDesc());
 			}
 		}
@@ -291,7 +291,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 	@Override
 	public void onHttpError(long requestId, VolleyError error) {
 		// Every request failure gets the same toast, whichever id it carries.
-		UiUtils.dismissLoading();
+		AppUtils2.dismissLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		error.printStackTrace();
 	}

@@ -129,7 +129,7 @@ public final class UserUpdateInfoActivity_ extends UserUpdateInfoActivity implem
         }
 
         public IntentBuilder(android.support.v4.app.Fragment fragment) {
-            super(fragment.q(), UserUpdateInfoActivity_.class);
+            super(fragment.getActivity(), UserUpdateInfoActivity_.class);
             this.supportFragment = fragment;
         }
 

@@ -50,7 +50,7 @@ public class UserUpdatePassActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra(TITLE_EXTRA_KEY, "修改密码");
         intent.setClass(activity, UserUpdatePassActivity_.class);
-        ActivityNavigator.getInstance().startForResult(activity, intent, 0);
+        ActivityNavigator.getInstance().startActivityForResult(activity, intent, 0);
     }
 
     @AfterViews
@@ -121,16 +121,16 @@ public class UserUpdatePassActivity extends BaseActivity {
         // A response with a different request id is ignored and leaves the loading indicator
         // showing.
         if (pendingRequestId == requestId) {
-            AppUtils2.hideLoading();
+            AppUtils2.dismissLoading();
             BaseResponse re = (BaseResponse) data;
             // Code 0 means success; any other code shows the server's description and logs it as
             // code-desc.
             if (re.getCode() == 0) {
-                AppUtils2.showMessage(this, "修改成功!新密码已生效!");
+                AppUtils2.showToast(this, "修改成功!新密码已生效!");
                 finish();
             } else {
                 //请求失败
-                AppUtils2.showMessage(this, re.getDesc());
+                AppUtils2.showToast(this, re.getDesc());
                 Logger.info(setTag(), re.getCode() + "-" + re.getDesc());
             }
         }
@@ -140,7 +140,7 @@ public class UserUpdatePassActivity extends BaseActivity {
     @Override
     public void onHttpError(long requestId, VolleyError error) {
         // Unlike onHttpSuccess, this runs for every request id.
-        AppUtils2.hideLoading();
+        AppUtils2.dismissLoading();
         showToast("网络不给力,请检查网络后重试!");
         error.printStackTrace();
     }

@@ -107,7 +107,7 @@ public final class UserUpdatePassActivity_ extends UserUpdatePassActivity implem
         }
 
         public IntentBuilder(android.support.v4.app.Fragment fragment) {
-            super(fragment.q(), UserUpdatePassActivity_.class);
+            super(fragment.getActivity(), UserUpdatePassActivity_.class);
             this.supportFragment = fragment;
         }
 

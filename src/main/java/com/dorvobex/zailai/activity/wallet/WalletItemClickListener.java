@@ -17,6 +17,6 @@ class WalletItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        EventTracker.track(activity.activity, "wallet_business");
+        EventTracker.onEvent(activity.activity, "wallet_business");
     }
 }

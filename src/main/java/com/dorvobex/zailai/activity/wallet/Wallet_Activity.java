@@ -92,7 +92,7 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
      * All three starters use request code 1010.
      */
     public static void start(Activity activity) {
-        EventTracker.track(activity, "wallet");
+        EventTracker.onEvent(activity, "wallet");
         Intent intent = new Intent();
         intent.putExtra(TITLE_KEY, "钱包");
         intent.setClass(activity, Wallet_Activity_.class);
@@ -100,7 +100,7 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
     }
 
     public static void startFromMain(Activity activity, int enter, int exit) {
-        EventTracker.track(activity, "wallet");
+        EventTracker.onEvent(activity, "wallet");
         Intent intent = new Intent();
         intent.putExtra(TITLE_KEY, "钱包");
         // The key is spelled "formMain" and must match the read in initUI.
@@ -110,7 +110,7 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
     }
 
     public static void startWithShow(Activity activity, boolean show) {
-        EventTracker.track(activity, "wallet");
+        EventTracker.onEvent(activity, "wallet");
         Intent intent = new Intent();
         intent.putExtra(TITLE_KEY, "钱包");
         intent.putExtra(SHOW_KEY, show);
@@ -121,7 +121,7 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtils2.hideProgress();
+        AppUtils2.dismissLoading();
         // Reloads page 1 on every resume. This does nothing until initUI has created the footer.
         reloadFirstPage();
         netPromptLayout.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
             showNetPrompt(false);
         }
         MobclickAgent.onResume(activity);
-        EventTracker.track(activity, "wallet");
+        EventTracker.onEvent(activity, "wallet");
     }
 
     @Override
@@ -225,7 +225,7 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
                 // again next time.
                 if (result.getMyWallet().size() > 0) {
                     pageNo++;
-                    footer.setNextPage(pageNo);
+                    footer.updatePageNo(pageNo);
                 }
                 // Clearing waits for the response, so the old items stay visible during a refresh.
                 if (refreshing) {
@@ -272,19 +272,19 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
      * helper having been created by initHelper.
      */
     @Override
-    public void refresh() {
-        AppUtils2.hideProgress();
+    public void onComplete() {
+        AppUtils2.dismissLoading();
         helper.stop();
         new Thread(new WalletLoadTask(this)).start();
     }
 
     private void initHelper() {
-        AppUtils2.showProgress(activity);
+        AppUtils2.showLoading(activity);
         // The static helper holds the application context, not this activity.
         helper = new LocationHelper(getApplicationContext());
         helper.startLocation();
         helper.setListener(this);
-        helper.requestLocation();
+        helper.start2();
     }
 
     void showNetPrompt(boolean show) {

@@ -65,8 +65,8 @@ public class FileUploadTask implements Runnable {
                 fileName = file.getName();
                 // The file is decoded to a bitmap bounded by 720 x 1280 and re-encoded, so the
                 // uploaded bytes are not the file's original bytes.
-                bitmap = ImageUtils.decodeScaledBitmap(filePath, 720, 1280);
-                fileStream = ImageUtils.bitmapToInputStream(bitmap);
+                bitmap = ImageUtils.decodeBitmap(filePath, 720, 1280);
+                fileStream = ImageUtils.toInputStream(bitmap);
             }
             StringBuilder builder = new StringBuilder();
             // A fresh random boundary per upload keeps it from matching the body. The Content-Type

@@ -13,6 +13,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,13 +43,13 @@ public class FormHttpRequest<T> implements Response.ErrorListener, Response.List
 	/**
 	 * Building the object sends the request at once; nothing else needs to be called.
 	 */
-	public FormHttpRequest(Context context, int method, long requestId, String url, String tag, ArrayList<NameValuePair> request, Class<T> resultClass, HttpResultCallback callback) {
+	public FormHttpRequest(Context context, int method, long requestId, String url, String tag, List<NameValuePair> request, Class<T> resultClass, HttpResultCallback callback) {
 		this.method = method;
 		this.context = context;
 		init(context, requestId, url, tag, request, resultClass, callback);
 	}
 
-	private void init(Context context, long requestId, String url, String tag, ArrayList<NameValuePair> request, Class<T> resultClass, HttpResultCallback callback) {
+	private void init(Context context, long requestId, String url, String tag, List<NameValuePair> request, Class<T> resultClass, HttpResultCallback callback) {
 		this.resultClass = resultClass;
 		this.callback = callback;
 		this.requestId = requestId;
@@ -77,7 +78,7 @@ public class FormHttpRequest<T> implements Response.ErrorListener, Response.List
 	 * then on the callback, synchronously inside the constructor. A name repeated in the list
 	 * keeps its last value.
 	 */
-	private boolean hasEmptyParam(ArrayList<NameValuePair> request){
+	private boolean hasEmptyParam(List<NameValuePair> request){
 		params = new HashMap<String, String>();
 		for(int i=0; i<request.size(); i++){
 			if(StringUtils.isEmpty(request.get(i).getValue())) {

@@ -87,7 +87,7 @@ public class HttpManager implements HttpCallback {
         return requestId;
     }
 
-    public <T> long postForm(String url, String tag, ArrayList<NameValuePair> request, Class<T> resultClazz, HttpResultCallback callback) {
+    public <T> long postForm(String url, String tag, List<NameValuePair> request, Class<T> resultClazz, HttpResultCallback callback) {
         long requestId = requestCounter.incrementAndGet();
         FormHttpRequest httpRequest = new FormHttpRequest(context, HttpMethod.POST, requestId, url, tag, request, resultClazz, callback);
         // For a form with an empty value, the error callbacks have already run and getRequest() is
@@ -96,7 +96,7 @@ public class HttpManager implements HttpCallback {
         return requestId;
     }
 
-    public <T> long getForm(String url, String tag, ArrayList<NameValuePair> request, Class<T> resultClazz, HttpResultCallback callback) {
+    public <T> long getForm(String url, String tag, List<NameValuePair> request, Class<T> resultClazz, HttpResultCallback callback) {
         long requestId = requestCounter.incrementAndGet();
         FormHttpRequest httpRequest = new FormHttpRequest(context, HttpMethod.GET, requestId, url, tag, request, resultClazz, callback);
         pendingRequests.put(requestId, httpRequest.getRequest());

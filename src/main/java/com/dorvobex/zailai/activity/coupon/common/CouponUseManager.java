@@ -86,7 +86,7 @@ public class CouponUseManager {
                 if (value < maxNum) {
                     // For example, value 8 with max 10 only shows this alert; at 10 of 10 the
                     // confirm dialog opens.
-                    DialogUtils.showAlertDialog(activity,
+                    DialogUtils.showConfirmDialog(activity,
                             "这张印花卡还没集满呢", "好的",
                             new PrintingConfirmCallback(this));
                     // Leaves the switch without a confirm dialog, so the listener is never called.

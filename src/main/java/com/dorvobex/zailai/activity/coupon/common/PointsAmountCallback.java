@@ -21,7 +21,7 @@ class PointsAmountCallback implements AmountInputListener {
     }
 
     @Override
-    public void onAmountInput(double inputAmount) {
+    public void onConfirm(double inputAmount) {
         // Same range as the store callback: 0 up to but not including 1000000.
         if (inputAmount >= 0 && inputAmount < 1000000) {
             // Stored before the balance check, so a rejected amount still stays in manager.amount.

@@ -16,5 +16,5 @@ class PrintingConfirmCallback implements ActionCallback {
      * Closing the not-full alert starts no further action.
      */
     @Override
-    public void onAction() { }
+    public void onConfirm() { }
 }

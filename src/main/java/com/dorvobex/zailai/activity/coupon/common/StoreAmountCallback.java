@@ -21,7 +21,7 @@ class StoreAmountCallback implements AmountInputListener {
     }
 
     @Override
-    public void onAmountInput(double inputAmount) {
+    public void onConfirm(double inputAmount) {
         // Accepts 0 up to but not including 1000000. NaN fails both range checks and gets the
         // negative-value message.
         if (inputAmount >= 0 && inputAmount < 1000000) {

@@ -18,7 +18,7 @@ import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.share.ShareHelper;
+import com.dorvobex.zailai.util.ShareHelper;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,7 +62,6 @@ public class CoucherFragment extends BaseFragment implements View.OnClickListene
     private String merchantName = "";
     private String shareText = "";
 
-    @Override
     @AfterViews
     public void initData() {
         // The coupon id is taken from getAccessToken().
@@ -148,8 +147,15 @@ public class CoucherFragment extends BaseFragment implements View.OnClickListene
 
 
     @Override
-    public String getFragmentName() {
+    public String getPageName() {
         return CoucherFragment.class.getSimpleName();
+    }
+
+    /**
+     * The share and use buttons are wired in initViews.
+     */
+    @Override
+    public void initListeners() {
     }
 
     @Override
@@ -207,7 +213,7 @@ public class CoucherFragment extends BaseFragment implements View.OnClickListene
                     UserPreferences.getUserId();
                     url = ApiUrls.SHARE_TICKET_HTML_URL + "?ticketId=" + coupon.getId();
                 }
-                EventTracker.trackEvent(activity, CouponInfo_Activity.shareStat);
+                EventTracker.onEvent(activity, CouponInfo_Activity.shareStat);
                 Logger.info("Again", "CouponInfo_Activity.COUPON_SHARE=" + CouponInfo_Activity.shareStat);
                 // If merchant is null, url and title stay empty.
                 ShareHelper.share(activity, url, title, "代金券", new CoucherFragmentCallback(this));

@@ -18,7 +18,7 @@ import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.share.ShareHelper;
+import com.dorvobex.zailai.util.ShareHelper;
 import com.dorvobex.zailai.view.progressbar.RoundProgressBar;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
@@ -136,7 +136,7 @@ public class CountFragment extends BaseFragment implements OnClickListener{
 		}
 		
 		// Sharing is offered only when the page has a title.
-		if(!StringUtils.hasText(getPageTitle())){
+		if(!StringUtils.isEmpty(getPageTitle())){
 			shareLayout.setVisibility(View.GONE);
 		}
 		shareButton.setBackgroundResource(R.drawable.drawable_public_btn_count_selector);
@@ -164,7 +164,7 @@ public class CountFragment extends BaseFragment implements OnClickListener{
 	public void markUsed(String usedTicketId){
 		if (ticket!=null){
 			double used = 0;
-			if (!StringUtils.hasText(ticket.getUsed())){
+			if (!StringUtils.isEmpty(ticket.getUsed())){
 				try{
 					used = Integer.parseInt(ticket.getUsed());
 				}catch (NumberFormatException e){
@@ -200,11 +200,11 @@ public class CountFragment extends BaseFragment implements OnClickListener{
 					merchantName = merchant.getMerchantName();
 					merchant.getId();
 					UserPreferences.getUserId();
-					shareUrl = ApiUrls.TICKET_SHARE_URL + "?ticketId=" + ticket.getId();
+					shareUrl = ApiUrls.SHARE_TICKET_HTML_URL + "?ticketId=" + ticket.getId();
 				}
 				// The share event is logged before sharing. With no merchant, the URL and name
 				// passed on are empty strings.
-				EventTracker.onEvent(activity, CouponInfo_Activity.SHARE_EVENT_ID);
+				EventTracker.onEvent(activity, CouponInfo_Activity.shareStat);
 				ShareHelper.share(activity, shareUrl, merchantName,
 						"计次卡", new CountFragmentCallback(this));
 				break;

@@ -18,7 +18,7 @@ import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.share.ShareHelper;
+import com.dorvobex.zailai.util.ShareHelper;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 
@@ -66,7 +66,7 @@ public class DiscountFragment extends BaseFragment implements OnClickListener{
 		// Clearing first keeps a repeated call from listing the same ticket twice. The loop stops
 		// at the first match, so the list holds at most one ticket.
 		tickets.clear();
-		if (merchant != null && merchant.getTickets() != null && !StringUtils.hasText(ticketId)) {
+		if (merchant != null && merchant.getTickets() != null && !StringUtils.isEmpty(ticketId)) {
 			for( Ticket_Entity t : merchant.getTickets()){
 				if (t.getType()==Coupon_Enum.DISCOUNT && t.getId().equals(ticketId)){
 					ticket = t;
@@ -134,7 +134,7 @@ public class DiscountFragment extends BaseFragment implements OnClickListener{
 				shareButton.setText(this.getResources().getString(R.string.str_details_page_share_bun));
 			}
 			
-			if(!StringUtils.hasText(getPageTitle())){
+			if(!StringUtils.isEmpty(getPageTitle())){
 				shareView.setVisibility(View.GONE);
 			}
 			msgValue.setText(ticket.getDesc());
@@ -180,9 +180,9 @@ public class DiscountFragment extends BaseFragment implements OnClickListener{
 					shareMerchantName = merchant.getMerchantName();
 					merchant.getId();
 					UserPreferences.getUserId();
-					shareUrl = ApiUrls.TICKET_SHARE_URL + "?ticketId=" + ticket.getId();
+					shareUrl = ApiUrls.SHARE_TICKET_HTML_URL + "?ticketId=" + ticket.getId();
 				}
-				EventTracker.onEvent(activity, CouponInfo_Activity.SHARE_EVENT_ID);
+				EventTracker.onEvent(activity, CouponInfo_Activity.shareStat);
 				ShareHelper.share(activity, shareUrl, shareMerchantName,
 						"打折卡", new DiscountFragmentCallback(this));
 				break;

@@ -17,9 +17,9 @@ import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.share.ShareHelper;
+import com.dorvobex.zailai.util.ShareHelper;
 import com.android.volley.VolleyError;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,11 +111,11 @@ public class GiftCouponFragment extends BaseFragment implements View.OnClickList
         if (merchantInfo != null && ticket != null) {
             if (ticket.getFirstGet() == 1){
                 tv_couponDesc.setVisibility(View.VISIBLE);
-                tv_couponDesc.setText(r().getString(R.string.str_details_page_coupon_share_tip));
-                bun_share.setText(r().getString(R.string.str_details_page_share_bun));
+                tv_couponDesc.setText(getResources().getString(R.string.str_details_page_coupon_share_tip));
+                bun_share.setText(getResources().getString(R.string.str_details_page_share_bun));
             } else {
                 tv_couponDesc.setVisibility(View.GONE);
-                bun_share.setText(r().getString(R.string.str_details_page_share_bun));
+                bun_share.setText(getResources().getString(R.string.str_details_page_share_bun));
             }
             if (!StringUtils.isEmpty(getPageTitle())) {
                 shareView.setVisibility(View.GONE);
@@ -135,13 +135,13 @@ public class GiftCouponFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        c.a("SplashScreen");
+        MobclickAgent.onPageStart("SplashScreen");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("SplashScreen");
+        MobclickAgent.onPageEnd("SplashScreen");
     }
 
     @Override

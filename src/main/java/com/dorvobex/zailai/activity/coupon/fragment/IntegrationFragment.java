@@ -18,9 +18,9 @@ import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.share.ShareHelper;
+import com.dorvobex.zailai.util.ShareHelper;
 import com.android.volley.VolleyError;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -155,11 +155,11 @@ public class IntegrationFragment extends BaseFragment implements View.OnClickLis
         bun_share.setBackgroundResource(R.drawable.drawable_public_btn_integration_selector);
         if (ticket != null && ticket.getFirstGet() == 1) {
             tv_share_tip.setVisibility(View.VISIBLE);
-            tv_share_tip.setText(r().getString(R.string.str_details_page_jifen_share_tip));
-            bun_share.setText(r().getString(R.string.str_details_page_jifen_share_bun));
+            tv_share_tip.setText(getResources().getString(R.string.str_details_page_jifen_share_tip));
+            bun_share.setText(getResources().getString(R.string.str_details_page_jifen_share_bun));
         } else {
             tv_share_tip.setVisibility(View.GONE);
-            bun_share.setText(r().getString(R.string.str_details_page_share_bun));
+            bun_share.setText(getResources().getString(R.string.str_details_page_share_bun));
         }
         if (!StringUtils.isEmpty(getPageTitle())) {
             item_coupon_share.setVisibility(View.GONE);
@@ -193,13 +193,13 @@ public class IntegrationFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        c.a("SplashScreen");
+        MobclickAgent.onPageStart("SplashScreen");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        c.b("SplashScreen");
+        MobclickAgent.onPageEnd("SplashScreen");
     }
 
     @Override

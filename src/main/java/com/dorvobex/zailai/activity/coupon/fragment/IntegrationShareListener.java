@@ -16,12 +16,12 @@ class IntegrationShareListener implements DialogListener {
     }
 
     @Override
-    public void onFriendShareClick() {
+    public void onConfirm() {
         EventTracker.onEvent(fragment.activity, CouponInfo_Activity.friendStat);
     }
 
     @Override
-    public void onCircleShareClick() {
+    public void onCancel() {
         EventTracker.onEvent(fragment.activity, CouponInfo_Activity.circleStat);
     }
 }

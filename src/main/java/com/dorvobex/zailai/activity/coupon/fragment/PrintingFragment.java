@@ -19,11 +19,11 @@ import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.share.ShareHelper;
+import com.dorvobex.zailai.util.ShareHelper;
 import com.dorvobex.zailai.view.progressbar.ProgressImage;
 import com.dorvobex.zailai.view.progressbar.RoundProgressBar;
 import com.android.volley.VolleyError;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,15 +79,15 @@ public class PrintingFragment extends BaseFragment implements View.OnClickListen
     private int printedCount;
 
     @Override
-    public void I(){
-        super.I();
-        c.a("SplashScreen");
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("SplashScreen");
     }
 
     @Override
-    public void J() {
-        super.J();
-        c.b("SplashScreen");
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("SplashScreen");
     }
 
     @Override
@@ -170,13 +170,13 @@ public class PrintingFragment extends BaseFragment implements View.OnClickListen
 
         }
 
-        shareTip.setText(r().getString(R.string.str_details_page_yinhua_share_tip));
-        shareButton.setText(r().getString(R.string.str_details_page_yinhua_share_bun));
+        shareTip.setText(getResources().getString(R.string.str_details_page_yinhua_share_tip));
+        shareButton.setText(getResources().getString(R.string.str_details_page_yinhua_share_bun));
         shareButton.setBackgroundResource(R.drawable.drawable_public_btn_printing_selector);
 
         // 第一次获得印花时显示分享布局；否则显示商家相关信息
         if(ticket!= null && ticket.getFirstGet() == 1){
-            EventTracker.track(activity,"share_first");
+            EventTracker.onEvent(activity,"share_first");
             shopDetailLayout.setVisibility(View.GONE);
             shareLayout.setVisibility(View.VISIBLE);
         }else{

@@ -17,9 +17,9 @@ import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.share.ShareHelper;
+import com.dorvobex.zailai.util.ShareHelper;
 import com.android.volley.VolleyError;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,13 +113,13 @@ public class PrintingNewFragment extends BaseFragment implements View.OnClickLis
 
             // 第一次获得印花时显示分享提示
             if(ticket.getFirstGet() == 1){
-                EventTracker.track(activity,"share_first");
+                EventTracker.onEvent(activity,"share_first");
                 shareTip.setVisibility(View.VISIBLE);
-                shareTip.setText(r().getString(R.string.str_details_page_yinhua_share_tip));
-                shareButton.setText(r().getString(R.string.str_details_page_yinhua_share_bun));
+                shareTip.setText(getResources().getString(R.string.str_details_page_yinhua_share_tip));
+                shareButton.setText(getResources().getString(R.string.str_details_page_yinhua_share_bun));
             }else{
                 shareTip.setVisibility(View.GONE);
-                shareButton.setText(r().getString(R.string.str_details_page_share_bun));
+                shareButton.setText(getResources().getString(R.string.str_details_page_share_bun));
             }
 
             // A non-empty page title hides the share layout, whatever firstGet is.
@@ -192,22 +192,22 @@ public class PrintingNewFragment extends BaseFragment implements View.OnClickLis
                     shareUrl = ApiUrls.SHARE_TICKET_HTML_URL +"?ticketId="+ticket.getId();
                 }
                 // Tracks the share event before the share sheet opens.
-                EventTracker.track(activity, CouponInfo_Activity.shareStat);
+                EventTracker.onEvent(activity, CouponInfo_Activity.shareStat);
                 ShareHelper.share(activity, shareUrl, shareTitle, "印花卡", new PrintingNewShareListener(this));
                 break;
         }
     }
 
     @Override
-    public void I(){
-        super.I();
-        c.a("SplashScreen");
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("SplashScreen");
     }
 
     @Override
-    public void J() {
-        super.J();
-        c.b("SplashScreen");
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("SplashScreen");
     }
 
     @Override

@@ -15,12 +15,12 @@ class PrintingShareListener implements DialogListener {
     }
 
     @Override
-    public void onFriendShareClick() {
+    public void onConfirm() {
         EventTracker.onEvent(fragment.activity, "share_first_friend");
     }
 
     @Override
-    public void onCircleShareClick() {
+    public void onCancel() {
         EventTracker.onEvent(fragment.activity, "share_first_circle");
     }
 }

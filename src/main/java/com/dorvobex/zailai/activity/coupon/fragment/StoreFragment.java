@@ -18,7 +18,7 @@ import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.share.ShareHelper;
+import com.dorvobex.zailai.util.ShareHelper;
 import com.android.volley.VolleyError;
 
 import org.androidannotations.annotations.AfterViews;
@@ -26,6 +26,7 @@ import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * @描述 储值卡详情页面
@@ -128,7 +129,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                     String uid = UserPreferences.getUserId();//用户id
                     shareUrl = ApiUrls.SHARE_TICKET_HTML_URL + "?ticketId=" + ticket.getId();//分享地址
                 }
-                EventTracker.track(activity, CouponInfo_Activity.shareStat);
+                EventTracker.onEvent(activity, CouponInfo_Activity.shareStat);
                 // StoreShareCallback only records which share target was chosen.
                 ShareHelper.share(activity, shareUrl, shareDetail, "储值卡", new StoreShareCallback(this));
                 break;
@@ -184,11 +185,11 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         // Only getFirstGet() == 1 shows the tip and the alternate button text.
         if (ticket != null && ticket.getFirstGet() == 1) {
             shareTipText.setVisibility(View.VISIBLE);
-            shareTipText.setText(getRes().getString(R.string.str_details_page_storeValue_share_tip));
-            shareButton.setText(getRes().getString(R.string.str_details_page_storeValue_share_bun));
+            shareTipText.setText(getResources().getString(R.string.str_details_page_storeValue_share_tip));
+            shareButton.setText(getResources().getString(R.string.str_details_page_storeValue_share_bun));
         } else {
             shareTipText.setVisibility(View.GONE);
-            shareButton.setText(getRes().getString(R.string.str_details_page_share_bun));
+            shareButton.setText(getResources().getString(R.string.str_details_page_share_bun));
         }
         // Any non-empty page title hides the whole share section.
         if (!StringUtils.isEmpty(getPageTitle())) {
@@ -238,12 +239,12 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("SplashScreen");
+        MobclickAgent.onPageStart("SplashScreen");
     }
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("SplashScreen");
+        MobclickAgent.onPageEnd("SplashScreen");
     }
     public MerchantInfo_Entity getMerchantInfo() {
         return merchantInfo;

@@ -18,13 +18,13 @@ class StoreShareCallback implements com.dorvobex.zailai.view.dialog.DialogListen
     }
 
     @Override
-    public void onShareFriend() {
-        EventTracker.track(fragment.activity, CouponInfo_Activity.friendStat);
+    public void onConfirm() {
+        EventTracker.onEvent(fragment.activity, CouponInfo_Activity.friendStat);
     }
 
     @Override
-    public void onShareCircle() {
-        EventTracker.track(fragment.activity, CouponInfo_Activity.circleStat);
+    public void onCancel() {
+        EventTracker.onEvent(fragment.activity, CouponInfo_Activity.circleStat);
     }
 
 }

@@ -26,18 +26,18 @@ public final class FriendShareFragment_
     private View contentView_;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // This instance's notifier is swapped in while the superclass runs, so
         // registerViewListener attaches here. The previous notifier is restored afterwards.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         registerViewListener(savedInstanceState);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public View findViewById(int id) {
-        // Before onCreateView, or after j() clears the view, lookups return null instead of
+        // Before onCreateView, or after onDestroyView() clears the view, lookups return null instead of
         // throwing.
         if (contentView_ == null) {
             return null;
@@ -57,9 +57,9 @@ public final class FriendShareFragment_
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         contentView_ = null;
-        super.j();
+        super.onDestroyView();
     }
 
     private void registerViewListener(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public final class FriendShareFragment_
         public FriendShareFragment build() {
             // Builds the generated subclass so the view binding above takes effect.
             FriendShareFragment_ fragment_ = new FriendShareFragment_();
-            fragment_.g(args);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

@@ -26,18 +26,18 @@ public final class MyShareFragment_
     private View contentView_;
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Swaps in this instance's notifier while the superclass runs so the listener registers
         // here, then restores the previous one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         registerViewListener(savedInstanceState);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public View findViewById(int id) {
-        // Before onCreateView, or after j() clears the view, lookups return null instead of
+        // Before onCreateView, or after onDestroyView() clears the view, lookups return null instead of
         // throwing.
         if (contentView_ == null) {
             return null;
@@ -57,9 +57,9 @@ public final class MyShareFragment_
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         contentView_ = null;
-        super.j();
+        super.onDestroyView();
     }
 
     private void registerViewListener(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public final class MyShareFragment_
         public MyShareFragment build() {
             // Builds the generated subclass so the view binding runs.
             MyShareFragment_ fragment_ = new MyShareFragment_();
-            fragment_.g(args);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

@@ -20,7 +20,7 @@ class ShareCancelDialogCallback implements AmountInputListener {
 	}
 
 	@Override
-	public void onAmountInput(double amount) {
+	public void onConfirm(double amount) {
 		outer.adapter.requestShare(button, "1", shareStatus, outer.position);
 	}
 

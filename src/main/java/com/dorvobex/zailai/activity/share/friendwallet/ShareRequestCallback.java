@@ -29,7 +29,7 @@ class ShareRequestCallback implements HttpResultCallback {
 		BaseResponse result = (BaseResponse) t;
 		if (result.isSuccess()) {
 			parent.adapter.updateShareButton(shareView, parent.position, 1);
-			DialogUtils.showShareSuccessDialog(parent.adapter.activity, new ShareSuccessDialogCallback(this));
+			DialogUtils.showShareRequestedDialog(parent.adapter.activity, new ShareSuccessDialogCallback(this));
 		} else {
 			parent.adapter.updateShareButton(shareView, parent.position, 0);
 			AppUtils2.showToast(parent.adapter.activity, result.getDesc());

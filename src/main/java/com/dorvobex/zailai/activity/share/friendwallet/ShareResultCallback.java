@@ -46,7 +46,7 @@ class ShareResultCallback implements HttpResultCallback {
 			// "7" is answered with the success dialog; every other requested status just gets a
 			// toast.
 			if (shareStatusText.equals("7")) {
-				DialogUtils.showShareSuccessDialog(adapter.activity, new ShareResultDialogCallback(this));
+				DialogUtils.showShareRequestedDialog(adapter.activity, new ShareResultDialogCallback(this));
 			} else {
 				AppUtils2.showToast(adapter.activity, "操作成功！");
 

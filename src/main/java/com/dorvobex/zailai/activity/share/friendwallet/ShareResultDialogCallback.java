@@ -13,7 +13,7 @@ class ShareResultDialogCallback implements ActionCallback {
 	 * No follow-up action after the success dialog.
 	 */
 	@Override
-	public void onAction() {
+	public void onConfirm() {
 
 	}
 }

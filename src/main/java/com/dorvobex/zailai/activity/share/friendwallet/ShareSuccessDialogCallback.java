@@ -13,6 +13,6 @@ class ShareSuccessDialogCallback implements ActionCallback {
 	 * The dialog action does nothing here.
 	 */
 	@Override
-	public void onAction() {
+	public void onConfirm() {
 	}
 }

@@ -13,7 +13,7 @@ class WalletCardDialogCallback implements ActionCallback {
 	 * The dialog action has no effect.
 	 */
 	@Override
-	public void onAction() {
+	public void onConfirm() {
 	}
 
 }

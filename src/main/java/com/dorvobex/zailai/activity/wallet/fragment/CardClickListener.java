@@ -17,6 +17,6 @@ class CardClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		DialogUtils.showCardDialog(adapter.activity, new CardDialogCallback(this));
+		DialogUtils.showWalletCardDialog(adapter.activity, new CardDialogCallback(this));
 	}
 }

@@ -25,6 +25,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 朋友钱包
@@ -107,7 +108,7 @@ public class FriendWallet_Fragment extends BaseFragment implements
 		// Skips when the footer is not built yet or a page is still loading, so at most one page
 		// request is in flight.
 		if (footerView != null && !footerView.isLoading()) {
-			footerView.setPage(page);
+			footerView.setPageNo(page);
 			footerView.showLoading();
 			requestId = ServerApi.getFriendWallet(activity, getPageName(), page);
 		}
@@ -142,7 +143,7 @@ public class FriendWallet_Fragment extends BaseFragment implements
 				// page moves forward only when items come back. For example, page 2 with items
 				// sets the footer's next page to 3.
 				if (friendWalletResponse.getFriendsWallet().size() > 0) {
-					footerView.setNextPage(++page);
+					footerView.updatePageNo(++page);
 					if(refreshing){
 						// On refresh the reference is switched to the response's own list. Later
 						// pages append into that list.
@@ -212,15 +213,15 @@ public class FriendWallet_Fragment extends BaseFragment implements
 	}
 
 	@Override
-	public void I() {
-		super.I();
-		com.umeng.analytics.c.a("SplashScreen");
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("SplashScreen");
 	};
 
 	@Override
-	public void J() {
-		super.J();
-		com.umeng.analytics.c.b("SplashScreen");
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("SplashScreen");
 	};
 
 	@Override

@@ -26,18 +26,18 @@ public final class FriendWallet_Fragment_ extends com.dorvobex.zailai.activity.w
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Installs this instance's notifier so that init_ registers on it, then restores the
         // previous notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before the layout is set, or after j() clears contentView_.
+        // Returns null before the layout is set, or after onDestroyView() clears contentView_.
         if (contentView_ == null) {
             return null;
         }
@@ -45,10 +45,10 @@ public final class FriendWallet_Fragment_ extends com.dorvobex.zailai.activity.w
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Keeps the view that super returns. The annotated layout is inflated only when super
         // returns null.
-        contentView_ = super.a(inflater, container, savedInstanceState);
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             contentView_ = inflater.inflate(R.layout.fragment_friend_wallet, container, false);
         }
@@ -56,9 +56,9 @@ public final class FriendWallet_Fragment_ extends com.dorvobex.zailai.activity.w
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         contentView_ = null;
-        super.j();
+        super.onDestroyView();
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public final class FriendWallet_Fragment_ extends com.dorvobex.zailai.activity.w
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Fired after super returns, so onViewChanged sees the finished view tree.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
@@ -97,7 +97,7 @@ public final class FriendWallet_Fragment_ extends com.dorvobex.zailai.activity.w
 
         public FriendWallet_Fragment create() {
             FriendWallet_Fragment_ friendWallet_Fragment_ = new FriendWallet_Fragment_();
-            friendWallet_Fragment_.g(args);
+            friendWallet_Fragment_.setArguments(args);
             return friendWallet_Fragment_;
         }
 

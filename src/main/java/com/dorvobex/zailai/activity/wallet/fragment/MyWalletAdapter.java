@@ -174,7 +174,7 @@ public class MyWalletAdapter extends BaseExpandableListAdapter{
 		// getValidTime must hold a decimal long. Otherwise parseLong throws NumberFormatException
 		// and binding fails.
 		long validTime = Long.parseLong(ticket.getValidTime());
-		childHolder.time.setText(AppUtils.formatValidTime(validTime,walletId));
+		childHolder.time.setText(AppUtils.formatExpiry(validTime,walletId));
 		// Visibility is set in both branches because a recycled card may still show another
 		// ticket's friend row.
 		if(ticket.isFromFriend()){

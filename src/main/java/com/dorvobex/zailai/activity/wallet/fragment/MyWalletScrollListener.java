@@ -16,8 +16,8 @@ class MyWalletScrollListener implements AbsListView.OnScrollListener {
 	 * one is pending.
 	 */
 	public void onScroll(AbsListView abslistview, int i, int j, int k) {
-		if (i + j == k && AppUtils.isNetworkAvailable(fragment.activity) && !fragment.pageLoader.isLoading() && !fragment.pageLoader.isAllLoaded())
-			fragment.loadMore();
+		if (i + j == k && AppUtils.isNetworkAvailable(fragment.activity) && !fragment.footerView.isLoading() && !fragment.footerView.isLastPage())
+			fragment.initViews();
 	}
 
 	public void onScrollStateChanged(AbsListView abslistview, int i) {

@@ -20,6 +20,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 我的钱包界面
@@ -68,7 +69,7 @@ public class MyWallet_Fragment extends BaseFragment implements View.OnClickListe
 		if (footerView == null || footerView.isLoading()) {
 			return;
 		}
-		footerView.setPage(page);
+		footerView.setPageNo(page);
 		footerView.showLoading();
 		requestId = ServerApi.getMyWallet(activity, getPageName(), UserPreferences.getLongitude(),
 				UserPreferences.getLatitude(), page);
@@ -98,7 +99,7 @@ public class MyWallet_Fragment extends BaseFragment implements View.OnClickListe
 				if (myWallet_Response.getMyWallet().size() > 0) {
 					// page advances only on a non-empty page. For example, page 3 with items sets
 					// the next page to 4.
-					footerView.setNextPage(++page);
+					footerView.updatePageNo(++page);
 					if (refreshing) {
 						// Clears and refills the same list instance that the adapter was given.
 						wallets.clear();
@@ -124,7 +125,7 @@ public class MyWallet_Fragment extends BaseFragment implements View.OnClickListe
 				}
 				// callback is a static field read without a null check, so it must be set before a
 				// code-0 response arrives. It receives the total count, even on empty pages.
-				Wallet_Activity.callback.onWalletCountChanged(wallets.size());
+				Wallet_Activity.callback.onResult(wallets.size());
 			} else {
 				showToast(myWallet_Response.getDesc());
 			}
@@ -145,15 +146,15 @@ public class MyWallet_Fragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void I() {
-		super.I();
-		com.umeng.analytics.c.a("SplashScreen");
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("SplashScreen");
 	};
 
 	@Override
-	public void J() {
-		super.J();
-		com.umeng.analytics.c.b("SplashScreen");
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("SplashScreen");
 	};
 
 	@Override

@@ -26,18 +26,18 @@ public final class MyWallet_Fragment_ extends com.dorvobex.zailai.activity.walle
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Installs this instance's notifier while init_ registers the listener, then restores the
         // previous notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
     public View findViewById(int id) {
-        // Returns null before the layout is set, or after j() clears contentView_.
+        // Returns null before the layout is set, or after onDestroyView() clears contentView_.
         if (contentView_ == null) {
             return null;
         }
@@ -45,9 +45,9 @@ public final class MyWallet_Fragment_ extends com.dorvobex.zailai.activity.walle
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates the annotated layout only when super returns no view.
-        contentView_ = super.a(inflater, container, savedInstanceState);
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView_ == null) {
             contentView_ = inflater.inflate(R.layout.fragment_my_wallet, container, false);
         }
@@ -55,9 +55,9 @@ public final class MyWallet_Fragment_ extends com.dorvobex.zailai.activity.walle
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         contentView_ = null;
-        super.j();
+        super.onDestroyView();
     }
 
     private void init_(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public final class MyWallet_Fragment_ extends com.dorvobex.zailai.activity.walle
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Fired after super returns, so onViewChanged finds both views in the finished tree.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
@@ -95,7 +95,7 @@ public final class MyWallet_Fragment_ extends com.dorvobex.zailai.activity.walle
 
         public MyWallet_Fragment create() {
             MyWallet_Fragment_ myWallet_Fragment_ = new MyWallet_Fragment_();
-            myWallet_Fragment_.g(args);
+            myWallet_Fragment_.setArguments(args);
             return myWallet_Fragment_;
         }
 
