@@ -155,6 +155,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** Sets the latest version's code the server offers; null: none, so getVersion answers result null. */
+    public synchronized void setLatestVersionCode(String code) {
+        version.put("versionCode", code);
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
@@ -238,7 +243,7 @@ public class BackendServer {
                     } catch (RuntimeException e) {
                         r = fail("服务器错误: " + e);
                     }
-                    json = gson.toJson(r);
+                    json = (r.containsValue(null) ? new GsonBuilder().serializeNulls().create() : gson).toJson(r);
                 }
                 send(ex, 200, "application/json; charset=utf-8", json.getBytes(UTF_8));
             }
@@ -290,6 +295,7 @@ public class BackendServer {
             case "/user/registe.do": return register(me, p);
             case "/user/resetPasswd.do": return resetPasswd(p);
             case "/version/getVersion.do":
+                if (version.get("versionCode") == null) return ok("").with("result", null);
                 Reply v = new Reply().with("versionCode", version.get("versionCode"))
                         .with("versionDesc", version.get("versionDesc")).with("versionUrl", baseUrl() + APK_PATH);
                 return ok("").with("result", v);
