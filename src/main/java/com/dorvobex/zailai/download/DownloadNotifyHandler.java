@@ -73,6 +73,9 @@ class DownloadNotifyHandler extends Handler {
         }
 
         service.notificationManager.notify(task.getNotificationId(), notification);
+        if (msg.what != 2) {// 下载结束，同一地址可再次下载
+            service.tasks.remove(url);
+        }
 
     }
 }
