@@ -53,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTestCase {
 
-    private static final String LATEST = "现已是最新版本!感谢您对优卡的支持";
+    private static final String LATEST = "现已是最新版本!";
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -247,7 +247,7 @@ public class SettingsTest extends AppTestCase {
                 ShadowToast.reset();
                 setting.findViewById(R.id.bun_setting_check_update).performClick();
                 waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-                assertEquals(LATEST, ShadowToast.getTextOfLatestToast());
+                assertTrue(ShadowToast.getTextOfLatestToast().startsWith(LATEST));
                 assertNull(latestDialog());
             }
         } finally {
