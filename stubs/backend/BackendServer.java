@@ -47,6 +47,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class BackendServer {
 
     static final int PAGE_SIZE = 10;
+    /** Items per page: PAGE_SIZE, unless a test lowers it to page through the few seeded merchants. */
+    public static int pageSize = PAGE_SIZE;
     static final long DAY = 86400000L;
     /** Every sorted pairwise distance must lie this close (mm) to the stamp's. */
     static final double TOLERANCE_MM = 1.5;
@@ -854,8 +856,8 @@ public class BackendServer {
     }
 
     static <T> List<T> page(List<T> all, int pageIndex) {
-        int from = (pageIndex - 1) * PAGE_SIZE;
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+        int from = (pageIndex - 1) * pageSize;
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
     }
 
     /** Parses "#.00"-style numbers, whose decimal separator may be ','; NaN when absent or not a number. */

@@ -373,9 +373,9 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 			ticketReceived = true;
 			isGettingTicket = false;
 			ticketResponse = (Ticket_Response) response;
-			// Processes the result here only if ticketStep is back at 0. Otherwise the stored
-			// response waits in ticketResponse.
-			if (ticketStep == 0) {
+			// Processes the result here once the second animation has ended (ticketStep 3 or 0).
+			// Otherwise the stored response waits in ticketResponse for the animation listener.
+			if (ticketStep == 0 || ticketStep == 3) {
 				processTicketResult();
 			}
 		}
