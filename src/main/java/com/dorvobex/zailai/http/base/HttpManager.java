@@ -47,8 +47,8 @@ public class HttpManager implements HttpCallback {
     }
 
     /**
-     * Dispatch walks this list with a for-each, so adding or removing a listener from inside a
-     * callback throws ConcurrentModificationException.
+     * Dispatch walks a copy of this list, so a listener may be added or removed from inside a
+     * callback.
      */
     public void addListener(HttpCallback httpCallback) {
         if (!listeners.contains(httpCallback)) {
@@ -118,7 +118,7 @@ public class HttpManager implements HttpCallback {
         }
 
         if (listeners.size() > 0) {
-            for (HttpCallback httpCallback : listeners) {
+            for (HttpCallback httpCallback : new ArrayList<HttpCallback>(listeners)) {
                 httpCallback.onHttpSuccess(requestId, result, resultObject);
             }
         }
@@ -135,7 +135,7 @@ public class HttpManager implements HttpCallback {
         }
 
         if (listeners.size() > 0) {
-            for (HttpCallback httpCallback : listeners) {
+            for (HttpCallback httpCallback : new ArrayList<HttpCallback>(listeners)) {
                 httpCallback.onHttpError(requestId, error);
             }
         }
