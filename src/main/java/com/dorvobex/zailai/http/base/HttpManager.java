@@ -118,7 +118,9 @@ public class HttpManager implements HttpCallback {
         }
 
         if (listeners.size() > 0) {
-            for (HttpCallback httpCallback : listeners) {
+            // A copy: a screen may add a listener while it handles the result (a coupon page's
+            // fragment resumes inside CouponInfo_Activity's single-ticket answer).
+            for (HttpCallback httpCallback : new ArrayList<HttpCallback>(listeners)) {
                 httpCallback.onHttpSuccess(requestId, result, resultObject);
             }
         }
