@@ -709,7 +709,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 								chapter_id, hostname));
 				break;
 			case INTEGRATION:
-				DialogUtils.showConfirmDialog(this.activity,
+				DialogUtils.showPointsInputDialog(this.activity,
 						new MainPointsCallback(this, entity,
 								chapter_id, hostname));
 				break;
