@@ -231,7 +231,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 						anim.setAnimationListener(animationListener);
 						// 开始启动动画
 						stampImage.startAnimation(anim);
-						// While ticketStep is non-zero, a ticket response is stored but not
+						// While ticketStep is 1 or 2, a ticket response is stored but not
 						// processed in onHttpSuccess. ticketReceived records that it has arrived.
 						ticketStep = 1;
 						soundPlayer.play(R.raw.get_coupon);
@@ -373,9 +373,10 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 			ticketReceived = true;
 			isGettingTicket = false;
 			ticketResponse = (Ticket_Response) response;
-			// Processes the result here only if ticketStep is back at 0. Otherwise the stored
-			// response waits in ticketResponse.
-			if (ticketStep == 0) {
+			// Processes the result here once the stamp has been lifted (step 3, when the end of
+			// step 2 found no result yet, or back at 0). Otherwise the stored response waits in
+			// ticketResponse for the end of step 2.
+			if (ticketStep == 0 || ticketStep == 3) {
 				processTicketResult();
 			}
 		}
