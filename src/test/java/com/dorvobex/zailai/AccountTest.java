@@ -56,10 +56,6 @@ public class AccountTest extends AppTestCase {
 
     private Main_Activity main;
 
-    private static String newPhone() {
-        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
-    }
-
     /** An account made on the server beforehand, as another phone would have registered it. */
     private static void account(String phone, String password) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/user/registe.do").openConnection();
@@ -72,21 +68,12 @@ public class AccountTest extends AppTestCase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
 
     private static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The class of the screen the app started last, left uncreated. */
-    private static String nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Main → Me → its icon: the login screen, or the profile editor when logged in. */
@@ -162,7 +149,7 @@ public class AccountTest extends AppTestCase {
         UserRegisterActivity_ register = registerScreen(phone);
         submitCode(register, phone);
         waitFor(register::isFinishing);
-        assertEquals(UserPerfectInfoActivity_.class.getName(), nextStarted());
+        assertEquals(UserPerfectInfoActivity_.class.getName(), nextStartedClass());
         assertEquals(phone, UserPreferences.getUserInfo().getPhone());
     }
 
@@ -215,7 +202,7 @@ public class AccountTest extends AppTestCase {
         submitCode(register, phone);
         confirm("本机已有卡券，注册后将保存到新账号，是否继续？");
         waitFor(register::isFinishing);
-        assertEquals(UserPerfectInfoActivity_.class.getName(), nextStarted());
+        assertEquals(UserPerfectInfoActivity_.class.getName(), nextStartedClass());
     }
 
     @Test
@@ -227,7 +214,7 @@ public class AccountTest extends AppTestCase {
         logIn(login, phone, "abc123");
         confirm("确定继续吗？");
         waitFor(login::isFinishing);
-        assertEquals(Wallet_Activity_.class.getName(), nextStarted());
+        assertEquals(Wallet_Activity_.class.getName(), nextStartedClass());
     }
 
     @Test
@@ -261,7 +248,7 @@ public class AccountTest extends AppTestCase {
         click(profile, R.id.rb_perfect_info_man);
         click(profile, R.id.user_bun_register);
         waitFor(profile::isFinishing);
-        assertEquals(Wallet_Activity_.class.getName(), nextStarted());
+        assertEquals(Wallet_Activity_.class.getName(), nextStartedClass());
         assertEquals(1, UserPreferences.getUserInfo().getSex());
         assertEquals(avatar, UserPreferences.getUserInfo().getHeaderImg());
 
@@ -304,7 +291,7 @@ public class AccountTest extends AppTestCase {
         assertFalse(AppUtils.isLoggedIn());
         logIn(login, phone, "abc123");
         waitFor(login::isFinishing);
-        assertEquals(Wallet_Activity_.class.getName(), nextStarted());
+        assertEquals(Wallet_Activity_.class.getName(), nextStartedClass());
         assertEquals(phone, UserPreferences.getUserInfo().getPhone());
     }
 
@@ -358,7 +345,7 @@ public class AccountTest extends AppTestCase {
 
         logIn(login, phone, "new456");
         waitFor(login::isFinishing);
-        assertEquals(Wallet_Activity_.class.getName(), nextStarted());
+        assertEquals(Wallet_Activity_.class.getName(), nextStartedClass());
     }
 
     @Test

@@ -12,12 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.activity.main.Luanch_Activity;
 import com.dorvobex.zailai.activity.main.Main_Activity;
 import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.base.HttpManager;
+import com.dorvobex.zailai.http.base.RequestQueueManager;
 import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.SpUtils;
 import com.google.gson.JsonArray;
@@ -64,6 +66,9 @@ public abstract class AppTestCase {
      */
     @Before
     public void newProcess() throws Exception {
+        // Volley delivers on the main looper, whose leftover messages Robolectric drops after each
+        // test; a request whose delivery was dropped would hold back later ones to its URL.
+        RequestQueueManager.getInstance(RuntimeEnvironment.getApplication()).release();
         setStatic(SpUtils.class, "instance", null);
         setStatic(HttpManager.class, "instance", null);
         setStatic(ActivityNavigator.class, "instance", null);
@@ -111,6 +116,26 @@ public abstract class AppTestCase {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** Takes the next activity the app starts, once it has started one. */
+    protected static <T extends Activity> T awaitNext() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return startNext();
+    }
+
+    /** The class of the activity the app started last, taken but left uncreated. */
+    protected static String nextStartedClass() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** A phone number no account has yet (the server's state lasts for the whole JVM). */
+    protected static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000L);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Starts the app as on a later run (guide already seen) and returns the main screen. */

@@ -69,10 +69,6 @@ public class SettingsTest extends AppTestCase {
         return startNext();
     }
 
-    private static String startedClass() {
-        return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static String post(String path, String token, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
         c.setDoOutput(true);
@@ -87,7 +83,7 @@ public class SettingsTest extends AppTestCase {
 
     /** A new account on the server (its state is shared in the JVM), so nothing of it is read yet. */
     private static String newAccount(String name) throws Exception {
-        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        String phone = newPhone();
         String account = "{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}";
         post("/user/registe.do", null, account);
         String token = JsonParser.parseString(post("/user/login.do", null, account))
@@ -109,7 +105,7 @@ public class SettingsTest extends AppTestCase {
         ((TextView) login.findViewById(R.id.et_user_login_password)).setText("abc123");
         login.findViewById(R.id.bun_user_login).performClick();
         waitFor(login::isFinishing);
-        assertEquals(Wallet_Activity_.class.getName(), startedClass());
+        assertEquals(Wallet_Activity_.class.getName(), nextStartedClass());
 
         Me_Activity again = openMe(main);
         TextView count = (TextView) again.findViewById(R.id.tv_me_count);
@@ -117,7 +113,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("赵六", ((TextView) again.findViewById(R.id.tv_me_name)).getText().toString());
         assertEquals("3", count.getText().toString()); // the three seeded merchant activities
         again.findViewById(R.id.iv_me_icon).performClick();
-        assertEquals(UserUpdateInfoActivity_.class.getName(), startedClass());
+        assertEquals(UserUpdateInfoActivity_.class.getName(), nextStartedClass());
     }
 
     @Test
@@ -128,7 +124,7 @@ public class SettingsTest extends AppTestCase {
                 Share_Activity_.class, SettingActivity_.class};
         for (int i = 0; i < entries.length; i++) {
             me.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), startedClass());
+            assertEquals(screens[i].getName(), nextStartedClass());
         }
     }
 

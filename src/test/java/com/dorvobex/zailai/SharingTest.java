@@ -252,7 +252,7 @@ public class SharingTest extends AppTestCase {
 
     /** Registers a new account by the call the register screen makes; returns its phone number. */
     private String newAccount() {
-        String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
+        String phone = newPhone();
         long id = ServerApi.register(RuntimeEnvironment.getApplication(), "test", phone, "abc123", "");
         waitFor(() -> replies.containsKey(id));
         return phone;
@@ -350,10 +350,6 @@ public class SharingTest extends AppTestCase {
             }
         }
         return types;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String message(AlertDialog dialog) {

@@ -54,7 +54,7 @@ public class StampTest extends AppTestCase {
         stamp(main, "c21");
         stamp(main, "c22");
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        CouponInfo_UseSeccessActivity_ done = next();
+        CouponInfo_UseSeccessActivity_ done = awaitNext();
         assertTrue(text(done, R.id.activity_coupon_num).matches("记录码\\d+"));
         assertEquals("5元代金券已使用", text(done, R.id.activity_coupon_tip));
         // the voucher is used up: the stamp now finds no coupon
@@ -72,7 +72,7 @@ public class StampTest extends AppTestCase {
         // rows: the merchant, then its coupons in the order they were claimed
         list.performItemClick(null, 2, 0);
         latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        CouponInfo_UseSeccessActivity_ done = next();
+        CouponInfo_UseSeccessActivity_ done = awaitNext();
         assertTrue(wallet.isFinishing());
         assertEquals("曲奇赠品券已使用", text(done, R.id.activity_coupon_tip));
         assertEquals("再来咖啡5元红包", UserPreferences.getRedEnvelope().getTicketName());
@@ -91,7 +91,7 @@ public class StampTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         stamp(main, "c12");
         enterAmount("20");
-        CouponInfo_UseSeccessActivity_ done = next();
+        CouponInfo_UseSeccessActivity_ done = awaitNext();
         assertEquals("您的再来咖啡储值卡已消费20.0元", text(done, R.id.activity_coupon_tip));
         stamp(main, "c12");
         enterAmount("11");
@@ -149,24 +149,15 @@ public class StampTest extends AppTestCase {
         if (amount != null) {
             enterAmount(amount);
         }
-        CouponInfo_Activity_ page = next();
+        CouponInfo_Activity_ page = awaitNext();
         assertTrue(choice.isFinishing());
         return page;
-    }
-
-    private static <T extends Activity> T next() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return startNext();
     }
 
     /** Lets the stamp animation run to its end, then waits for the answer to show. */
     private static void settle(BooleanSupplier condition) {
         idleFor(1000);
         waitFor(condition);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String message(AlertDialog dialog) {

@@ -15,8 +15,6 @@ import com.dorvobex.zailai.util.StringUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -131,13 +131,13 @@ public class WalletTest extends AppTestCase {
         Activity wallet = openWallet(main);
 
         Activity store = openCard(wallet, "再来咖啡储值卡");
-        assertEquals("余额 100.00元", textOf(store, R.id.tv_details_page_card_title));
-        assertEquals("充值后按消费金额扣减", textOf(store, R.id.couponInfoMsg));
-        assertEquals("010-65001001", textOf(store, R.id.tv_ci_item_phone));
-        assertEquals("北京市东城区东长安街1号", textOf(store, R.id.tv_ci_item_address));
-        assertEquals("08:00-22:00", textOf(store, R.id.tv_ci_item_time));
+        assertEquals("余额 100.00元", text(store, R.id.tv_details_page_card_title));
+        assertEquals("充值后按消费金额扣减", text(store, R.id.couponInfoMsg));
+        assertEquals("010-65001001", text(store, R.id.tv_ci_item_phone));
+        assertEquals("北京市东城区东长安街1号", text(store, R.id.tv_ci_item_address));
+        assertEquals("08:00-22:00", text(store, R.id.tv_ci_item_time));
         Activity count = openCard(wallet, "美式咖啡次卡");
-        assertEquals("3", textOf(count, R.id.progressBarNum));
+        assertEquals("3", text(count, R.id.progressBarNum));
     }
 
     @Test
@@ -157,7 +157,7 @@ public class WalletTest extends AppTestCase {
         waitFor(use::isFinishing);
         assertTrue(startNext() instanceof CouponInfo_UseSeccessActivity_);
         shadowOf(page).receiveResult(useIntent, shadowOf(use).getResultCode(), shadowOf(use).getResultIntent());
-        assertEquals("余额 70.00元", textOf(page, R.id.tv_details_page_card_title));
+        assertEquals("余额 70.00元", text(page, R.id.tv_details_page_card_title));
     }
 
     @Test
@@ -218,11 +218,6 @@ public class WalletTest extends AppTestCase {
         return page;
     }
 
-    private static Activity awaitNext() {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return startNext();
-    }
-
     /** Stores a location as an earlier location would have. */
     private static void storeLocation(String latitude, String longitude) {
         SpUtils prefs = SpUtils.getInstance(RuntimeEnvironment.getApplication());
@@ -260,10 +255,6 @@ public class WalletTest extends AppTestCase {
             }
         }
         throw new AssertionError("no card " + title);
-    }
-
-    private static String textOf(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity activity) {
