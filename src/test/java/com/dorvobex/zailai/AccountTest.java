@@ -34,8 +34,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -58,10 +56,7 @@ public class AccountTest extends AppTestCase {
 
     /** An account made on the server beforehand, as another phone would have registered it. */
     private static void account(String phone, String password) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/user/registe.do").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}").getBytes(UTF_8));
-        assertTrue(new String(c.getInputStream().readAllBytes(), UTF_8).contains("\"code\":0"));
+        assertTrue(post("/user/registe.do", null, "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}").contains("\"code\":0"));
     }
 
     private static void type(Activity activity, int id, String text) {
