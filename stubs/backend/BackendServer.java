@@ -206,7 +206,10 @@ public class BackendServer {
             m.sendTime = String.valueOf(now - m.hoursAgo * 3600000L);
             m.logo = logo(m.merchantId == null ? "system" : m.merchantId);
             if (m.merchantId != null) m.merchantName = merchants.get(m.merchantId).merchantName;
-            if (m.owner == null) m.targetId = m.id;
+            if (m.owner == null) {
+                m.targetId = m.id;
+                m.typeName = m.merchantName;
+            }
             messages.add(m);
         }
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.activity.main.Luanch_Activity;
 import com.dorvobex.zailai.activity.main.Main_Activity;
+import com.dorvobex.zailai.application.ZaiLaiApplication;
 import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.base.HttpManager;
 import com.dorvobex.zailai.http.base.RequestQueueManager;
@@ -78,6 +79,7 @@ public abstract class AppTestCase {
         setStatic(ActivityNavigator.class, "instance", null);
         setStatic(UserPreferences.class, "APP_CONTEXT", RuntimeEnvironment.getApplication());
         setStatic(AppUtils.class, "appContext", RuntimeEnvironment.getApplication());
+        ZaiLaiApplication.startTime = 0;
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

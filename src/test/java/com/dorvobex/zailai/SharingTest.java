@@ -47,10 +47,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import backend.BackendServer;
 import cn.sharesdk.framework.ShareSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +183,11 @@ public class SharingTest extends AppTestCase {
                 R.id.rb_share_count_lock, R.id.rb_share_store_value_lock, R.id.rb_share_integration_lock,
                 R.id.rb_share_gift_coupon_lock};
         waitFor(() -> ((CheckBox) setting.findViewById(boxes[6])).isChecked());
+        String[] names = {"代金券", "打折卡", "印花卡", "计次卡", "储值卡", "积分卡", "礼品券"};
+        for (int i = 0; i < boxes.length; i++) {
+            ViewGroup row = (ViewGroup) setting.findViewById(boxes[i]).getParent();
+            assertEquals(names[i], ((TextView) row.getChildAt(0)).getText().toString());
+        }
         for (int box : boxes) {
             setting.findViewById(box).performClick();
         }
@@ -197,9 +204,20 @@ public class SharingTest extends AppTestCase {
         waitFor(() -> text(me, R.id.tv_me_count).equals("3"));
         openMessage(open(me, R.id.btn_me_msg), 1);
         assertTrue(nextIs(MessageList_Activity_.class));
-        ListView list = startNext().findViewById(R.id.lv_message_list);
-        waitFor(() -> list.getAdapter().getCount() > 1);
-        list.performItemClick(null, 0, 0);
+        BackendServer.pageSize = 1;
+        try {
+            ListView list = startNext().findViewById(R.id.lv_message_list);
+            waitFor(() -> list.getAdapter().getCount() > 1);
+            // a tap on the loading row while the next page loads opens nothing
+            list.smoothScrollToPosition(1);
+            View footer = list.getAdapter().getView(1, null, list);
+            waitFor(() -> footer.getVisibility() == View.VISIBLE);
+            list.performItemClick(footer, list.getCount() - 1, 0);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            list.performItemClick(null, 0, 0);
+        } finally {
+            BackendServer.pageSize = 10;
+        }
         Activity detail = startNext();
         waitFor(() -> text(detail, R.id.messageInfoTitle).equals("新品上市：桂花拿铁"));
         assertEquals("本周起桂花拿铁上市，首杯半价。", text(detail, R.id.messageInfoMsg));

@@ -108,8 +108,8 @@ public class MessageList_Activity extends BaseActivity
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// position indexes messages directly. A click does nothing while the list is empty.
-		if (messages.size() > 0) {
+		// Positions at or past messages.size() belong to the footer view and are ignored.
+		if (position < messages.size()) {
 			MessageInfo_Activity.start(activity, messages.get(position).getMerchantName(),
 					messages.get(position).getTargetId());
 			// Status 0 is set to 1 only in the local list, and the row is redrawn.

@@ -89,10 +89,10 @@ public class DialogUtils {
                 .setCancelable(false).show();
     }
 
-    /** 卡券不能在该商家使用 */
+    /** 卡券只能在它的商家使用 */
     public static void showInvalidCouponDialog(Context context, String merchantName,
                                                ActionCallback callback) {
-        showConfirmDialog(context, "这张卡券不能在" + merchantName + "使用", OK, callback);
+        showConfirmDialog(context, "这张卡券只能在" + merchantName + "使用", OK, callback);
     }
 
     /** 没有该商家的卡券 */
