@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server (reference/server.md): a small working replacement on
 // 127.0.0.1 that keeps its state in memory, seeded from backend/seed.json on the class path.
-// Only the JDK's HttpServer and Gson are used. Every reply is HTTP 200 with a JSON envelope
-// {code, desc, serverCurrentTime}; code 0 is success.
+// Only the JDK's HttpServer and Gson are used; a password reset's SMS code is checked with the
+// SMSSDK stand-in (cn.smssdk), as the server would ask the SMS service. Every reply is HTTP 200
+// with a JSON envelope {code, desc, serverCurrentTime}; code 0 is success.
 package backend;
 
 import com.google.gson.Gson;
@@ -400,6 +401,8 @@ public class BackendServer {
     Reply resetPasswd(Map<String, String> p) {
         User u = byPhone(p.get("phone"));
         if (u == null) return fail("该手机号未注册");
+        String code = cn.smssdk.SMSSDK.getSentCode(p.get("phone"));
+        if (code == null || !code.equals(p.get("validCode"))) return fail("验证码错误");
         if (empty(p.get("password"))) return fail("请输入新密码");
         u.password = p.get("password");
         return ok("密码重置成功");

@@ -28,12 +28,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -104,8 +106,14 @@ public class AccountTest extends AppTestCase {
         click(register, R.id.tv_register_next);
     }
 
-    /** Picks a small JPEG from the gallery and answers the crop as the system apps would. */
+    /** Picks an avatar and waits for its upload. */
     private static void pickAvatar(Activity activity) throws IOException {
+        chooseAvatar(activity);
+        waitFor(() -> !StringUtils.isEmpty(UserPreferences.getUserInfo().getHeaderImg()));
+    }
+
+    /** Picks a small JPEG from the gallery and answers the crop as the system apps would. */
+    private static void chooseAvatar(Activity activity) throws IOException {
         click(activity, R.id.iv_user_icon);
         shadowOf(latestDialog()).clickOnItem(1);
         ShadowActivity screen = shadowOf(activity);
@@ -116,10 +124,26 @@ public class AccountTest extends AppTestCase {
         waitFor(() -> screen.peekNextStartedActivityForResult() != null
                 && screen.peekNextStartedActivityForResult().requestCode == 333);
         Intent crop = screen.getNextStartedActivityForResult().intent;
+        // The picking thread stores the crop's address on the screen just after starting the crop.
+        waitFor(() -> cropAddress(activity) != null);
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(photo.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         screen.receiveResult(crop, Activity.RESULT_OK, null);
-        waitFor(() -> !StringUtils.isEmpty(UserPreferences.getUserInfo().getHeaderImg()));
+    }
+
+    /** The screen's own Uri field, which its picking thread sets to the crop's address. */
+    private static Uri cropAddress(Activity activity) {
+        for (Field field : activity.getClass().getSuperclass().getDeclaredFields()) {
+            if (field.getType() == Uri.class) {
+                field.setAccessible(true);
+                try {
+                    return (Uri) field.get(activity);
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        return null;
     }
 
     /** Starts the app and stamps a coupon into the device's wallet. */
@@ -274,6 +298,19 @@ public class AccountTest extends AppTestCase {
         assertEquals("老王", saved.getName());
         assertEquals(1, saved.getSex());
         assertEquals(avatar, saved.getHeaderImg());
+
+        // An upload that cannot reach the server says so and stops loading.
+        Activity again = meIconScreen();
+        waitFor(() -> phone.equals(text(again, R.id.tv_update_info_account)));
+        String baseUrl = backend.baseUrl();
+        backend.stop();
+        try {
+            chooseAvatar(again);
+            waitForToast("网络不给力,请检查网络后重试!");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend = startBackend(Integer.parseInt(baseUrl.substring(baseUrl.lastIndexOf(':') + 1)));
+        }
     }
 
     @Test

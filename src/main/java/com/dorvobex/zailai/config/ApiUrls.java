@@ -22,7 +22,7 @@ public class ApiUrls {
 
             case OFFICIAL:
                 // 系统属性 zailai.baseUrl 可把正式环境指向别的服务器（如本机的替身服务）
-                baseUrl = System.getProperty("zailai.baseUrl", "http://app.service.example");
+                baseUrl = System.getProperty("zailai.baseUrl", "https://app.service.example");
                 break;
 
             case WANGCHAO_TEST:

@@ -1,6 +1,8 @@
 package com.dorvobex.zailai.util;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.dorvobex.zailai.config.ApiUrls;
@@ -8,7 +10,12 @@ import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.base.HttpManager;
 import com.dorvobex.zailai.http.base.HttpResultCallback;
 import com.dorvobex.zailai.http.respose.UpIcon_Response;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +38,8 @@ import org.json.JSONObject;
 
 /**
  * Runs on the thread from uploadImages and sends every existing path in one multipart POST.
- * HttpManager is notified before the caller's callback, both with the same request id.
+ * HttpManager is notified before the caller's callback, both with the same request id, on the
+ * main thread as for the other requests.
  */
 final class ImageUploadTask implements Runnable {
     final ArrayList imagePaths;
@@ -61,9 +69,9 @@ final class ImageUploadTask implements Runnable {
             // no image parts.
             if (new File(path).exists()) {
                 Bitmap img = ImageUtils.decodeBitmap(path, 720, 1280);
-                // The part's file name is the Base64 form of the local path; flag 0 is
-                // Base64.DEFAULT.
-                String enc = Base64.encodeToString(path.getBytes(), 0);
+                // The part's file name is the Base64 form of the local path, on one line: a line
+                // break would end up inside the part's Content-Disposition header.
+                String enc = Base64.encodeToString(path.getBytes(), Base64.NO_WRAP);
                 InputStream stream = ImageUtils.toInputStream(img);
 
                 InputStreamBody inputStreamBody = new InputStreamBody(stream, ContentType.create("image/jpeg"), enc);
@@ -80,28 +88,55 @@ final class ImageUploadTask implements Runnable {
         Logger.debug(tag, "executing request " + httpPost.getRequestLine());
         try {
             HttpResponse httpResponse = httpClient.execute(httpPost);
-            // Only HTTP 200 counts as success. Other statuses are only logged, and neither
-            // HttpManager nor the callback hears of them.
+            // Only HTTP 200 counts as success. Other statuses reach HttpManager and the callback
+            // as a ServerError.
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String resultRaw = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
                 Gson gson = new Gson();
-                UpIcon_Response resultObject = gson.fromJson(resultRaw,UpIcon_Response.class);
+                final UpIcon_Response resultObject = gson.fromJson(resultRaw,UpIcon_Response.class);
                 // The raw text is parsed into a separate JSONObject for each receiver. Malformed
                 // JSON throws before either receiver is called.
-                httpManager.onHttpSuccess(this.requestId, new JSONObject(resultRaw), resultObject);
-                if (callback != null) {
-                    callback.onHttpSuccess(this.requestId, new JSONObject(resultRaw), resultObject);
-                }
+                final JSONObject managerResult = new JSONObject(resultRaw);
+                final JSONObject callbackResult = new JSONObject(resultRaw);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        httpManager.onHttpSuccess(requestId, managerResult, resultObject);
+                        if (callback != null) {
+                            callback.onHttpSuccess(requestId, callbackResult, resultObject);
+                        }
+                    }
+                });
                 Logger.debug(tag, httpResponse.getStatusLine() + resultRaw);
             } else {
                 Logger.error(tag, "" + httpResponse.getStatusLine());
+                reportError(new ServerError());
             }
         } catch (ClientProtocolException e) {
             e.printStackTrace();
+            reportError(new NetworkError(e));
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (JSONException e) {
+            reportError(new NetworkError(e));
+        } catch (JSONException | JsonSyntaxException e) {
             e.printStackTrace();
+            reportError(new ParseError(e));
         }
+    }
+
+    /**
+     * Tells HttpManager, then the callback, on the main thread, where the screens answer with
+     * toasts.
+     */
+    private void reportError(final VolleyError error) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                httpManager.onHttpError(requestId, error);
+                if (callback != null) {
+                    callback.onHttpError(requestId, error);
+                }
+            }
+        });
     }
 }

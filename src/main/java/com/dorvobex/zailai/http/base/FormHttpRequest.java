@@ -7,10 +7,12 @@ import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,8 +169,8 @@ public class FormHttpRequest<T> implements Response.ErrorListener, Response.List
 	}
 
 	/**
-	 * An empty body, or one that is not a JSON object, reaches neither the manager nor the
-	 * callback.
+	 * An empty body, or one that is not a JSON object or does not fit resultClass, reaches the
+	 * manager and the callback as a ParseError through onErrorResponse.
 	 */
 	@Override
 	public void onResponse(String response) {
@@ -184,15 +186,18 @@ public class FormHttpRequest<T> implements Response.ErrorListener, Response.List
 				Logger.debug(tag, "onHttpSuccess:" + requestId + "===>result:" + jr.toString());
 				Gson gson = new Gson();
 				// Gson parses the same text again. A shape that does not fit resultClass throws
-				// JsonSyntaxException, also uncaught here.
+				// JsonSyntaxException.
 				Object t = gson.fromJson(response, resultClass);
 				manager.onHttpSuccess(requestId, jr, t);
 				if (callback != null) {
 					callback.onHttpSuccess(requestId, jr, t);
 				}
+			} else {
+				onErrorResponse(new ParseError());
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | JsonSyntaxException e) {
 			e.printStackTrace();
+			onErrorResponse(new ParseError(e));
 		}
 	}
 }

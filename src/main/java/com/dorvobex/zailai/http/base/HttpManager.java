@@ -36,13 +36,17 @@ public class HttpManager implements HttpCallback {
 
     /**
      * Not synchronized, and each call replaces the stored context, so requests use whichever
-     * context was passed last.
+     * context was passed last. A BaseActivity passed in also becomes the activity whose UI thread
+     * upload events are moved onto.
      */
     public static HttpManager getInstance(Context context) {
         if (instance == null) {
             instance = new HttpManager();
         }
         instance.context = context;
+        if (context instanceof BaseActivity) {
+            instance.activity = (BaseActivity) context;
+        }
         return instance;
     }
 

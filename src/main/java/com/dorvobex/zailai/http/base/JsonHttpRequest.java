@@ -6,10 +6,12 @@ import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,9 +56,11 @@ public class JsonHttpRequest<T> implements Response.ErrorListener, Response.List
 		// 新建Volley的Request
 		this.request = createJsonRequest(url, request);
 
-		// Java assertions are off unless enabled, so a null request from createJsonRequest reaches
-		// setTag and throws NullPointerException.
-		assert this.request != null;
+		// A request object that is not a JSON object has already been reported as an error by
+		// createJsonRequest: nothing is queued and getRequest() returns null.
+		if (this.request == null) {
+			return;
+		}
 		// set tag
 		this.request.setTag(tag);
 		// 设置超时及重试
@@ -74,8 +78,8 @@ public class JsonHttpRequest<T> implements Response.ErrorListener, Response.List
 		try{
 			Gson gson = new Gson();
 			// requestObj must serialise to a JSON object. Null becomes "null", and an array or
-			// scalar is not an object, so JSONObject throws, the exception is swallowed and null
-			// is returned.
+			// scalar is not an object, so JSONObject throws, the error goes to the manager and the
+			// callback, and null is returned.
 			String jsonStr = gson.toJson(requestObj);
 			JSONObject json = new JSONObject(jsonStr);
 			Logger.debug(tag, "PostJsonRequest:"+requestId+"===>"+url+ json.toString());
@@ -84,6 +88,7 @@ public class JsonHttpRequest<T> implements Response.ErrorListener, Response.List
 			request = new JsonPostRequest(this, method, url, json, this, this);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onErrorResponse(new VolleyError(e));
 		}
 
 		if (request != null) {
@@ -121,8 +126,14 @@ public class JsonHttpRequest<T> implements Response.ErrorListener, Response.List
 			Logger.debug(tag, "onHttpSuccess:" + requestId + response.toString());
 			Gson gson = new Gson();
 			// The JSONObject is turned back into text for Gson. A shape that does not fit
-			// resultClass throws JsonSyntaxException, which is not caught here.
-			Object t = gson.fromJson(response.toString(), resultClass);
+			// resultClass throws JsonSyntaxException, which goes on as a ParseError.
+			Object t;
+			try {
+				t = gson.fromJson(response.toString(), resultClass);
+			} catch (JsonSyntaxException e) {
+				onErrorResponse(new ParseError(e));
+				return;
+			}
 			manager.onHttpSuccess(requestId, response, t);
 			if (callback != null) {
 				callback.onHttpSuccess(requestId, response, t);

@@ -175,6 +175,7 @@ public class ServerApi {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("password", newPwd);
+        params.put("validCode", validCode);
         return HttpManager.getInstance(context).postJson(ApiUrls.RESET_PASSWD_URL, requestName, params, BaseResponse.class, null);
     }
 
@@ -312,16 +313,16 @@ public class ServerApi {
 
     public static long submitMerchantIn(Context context, String requestName, MerchantIn_Entity entity, int pageIndex) {
         List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("pageIndex", "" + entity.getType()));
-        params.add(new BasicNameValuePair("pageIndex", "" + entity.getApplierDesc()));
-        params.add(new BasicNameValuePair("pageIndex", "" + entity.getApplierName()));
-        params.add(new BasicNameValuePair("pageIndex", "" + entity.getApplierPhone()));
-        params.add(new BasicNameValuePair("pageIndex", "" + entity.getApplierRole()));
-        params.add(new BasicNameValuePair("pageIndex", "" + entity.getBusinessLicense()));
-        params.add(new BasicNameValuePair("pageIndex", "" + entity.getLegalPerson()));
-        params.add(new BasicNameValuePair("pageIndex", "" + entity.getProvinceCode()));
-        params.add(new BasicNameValuePair("pageIndex", "" + entity.getCityCode()));
-        params.add(new BasicNameValuePair("pageIndex", "" + entity.getCityName()));
+        params.add(new BasicNameValuePair("type", "" + entity.getType()));
+        params.add(new BasicNameValuePair("applierDesc", "" + entity.getApplierDesc()));
+        params.add(new BasicNameValuePair("applierName", "" + entity.getApplierName()));
+        params.add(new BasicNameValuePair("applierPhone", "" + entity.getApplierPhone()));
+        params.add(new BasicNameValuePair("applierRole", "" + entity.getApplierRole()));
+        params.add(new BasicNameValuePair("businessLicense", "" + entity.getBusinessLicense()));
+        params.add(new BasicNameValuePair("legalPerson", "" + entity.getLegalPerson()));
+        params.add(new BasicNameValuePair("provinceCode", "" + entity.getProvinceCode()));
+        params.add(new BasicNameValuePair("cityCode", "" + entity.getCityCode()));
+        params.add(new BasicNameValuePair("cityName", "" + entity.getCityName()));
         return HttpManager.getInstance(context).getForm(ApiUrls.MERCHANT_IN_URL, requestName, params, IdAuth_Response.class, null);
     }
 

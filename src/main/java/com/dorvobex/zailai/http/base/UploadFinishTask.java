@@ -2,6 +2,8 @@ package com.dorvobex.zailai.http.base;
 
 import com.dorvobex.zailai.util.Logger;
 
+import java.util.ArrayList;
+
 class UploadFinishTask implements Runnable {
     final HttpManager owner;
     final long id;
@@ -25,7 +27,7 @@ class UploadFinishTask implements Runnable {
             }
 
             if (owner.listeners.size() > 0) {
-                for (HttpCallback httpCallback : owner.listeners) {
+                for (HttpCallback httpCallback : new ArrayList<HttpCallback>(owner.listeners)) {
                     httpCallback.onUploadFileFinish(id, fileUrl);
                 }
             }

@@ -2,6 +2,8 @@ package com.dorvobex.zailai.http.base;
 
 import com.dorvobex.zailai.util.Logger;
 
+import java.util.ArrayList;
+
 /**
  * Runs on the UI thread. Progress is forwarded without checking uploadTasks, unlike finish and
  * error.
@@ -24,7 +26,7 @@ class UploadProgressTask implements Runnable {
         }
 
         if (owner.listeners.size() > 0) {
-            for (HttpCallback httpCallback : owner.listeners) {
+            for (HttpCallback httpCallback : new ArrayList<HttpCallback>(owner.listeners)) {
                 httpCallback.onUploadFileProgress(id, progress);
             }
         }
