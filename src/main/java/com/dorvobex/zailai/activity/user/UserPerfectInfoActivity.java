@@ -1,6 +1,7 @@
 package com.dorvobex.zailai.activity.user;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -180,7 +181,9 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 				if (DocumentsContract.isDocumentUri(activity, imageUri)
 						&& "com.android.providers.media.documents"
 								.equals(imageUri.getAuthority())) {
-					imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+					// The document id is "image:<row id>" of the picked image in the collection.
+					imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+							Long.parseLong(DocumentsContract.getDocumentId(imageUri).split(":")[1]));
 				}
 			}
 			// "this." is required because the local imageUri shadows the field.

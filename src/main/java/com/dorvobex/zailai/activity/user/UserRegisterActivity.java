@@ -96,7 +96,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
     public static void start(Activity activity, String title){
 
 		Intent intent = new Intent();
-		intent.putExtra(EXTRA_TITLE, "注册");
+		intent.putExtra(EXTRA_TITLE, title);
 	    intent.setClass(activity, UserRegisterActivity_.class);
 
 	    // 1010 is the request code the calling activity receives in onActivityResult.

@@ -115,7 +115,7 @@ public class FileUploadTask implements Runnable {
             /*----------------------------上传文件部分开始-----------------------------------*/
             String contentDispositionStr = "Content-Disposition: form-data; " +
                     "name=\"" + fieldName + "\"" + "; filename=" + fileName + "\r\n";
-            String contentTypeStr = "Content-Type: " + "multipart/form-data"
+            String contentTypeStr = "Content-Type: " + "image/jpeg"
                     + "; charset=" + "UTF-8" + "\r\n";
             // 分界线合成
             String fieldNameStr = "--" + uuid + "\r\n";
