@@ -119,7 +119,18 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 	 * the Activity *
 	 */
 	public static void startWithMerchant(Activity activity, MerchantInfo_Entity merchant, String targetTicketId) {
+		// initData needs the result-data extra: the type is that of the merchant's target ticket.
+		Result_Entity entity = new Result_Entity();
+		entity.setMerchantId(merchant.getId());
+		Result_Entity.setTargetTicketId(targetTicketId);
+		for (Ticket_Entity ticket : merchant.getTickets()) {
+			if (ticket.getId().equals(targetTicketId)) {
+				entity.setGotoCoupon(ticket.getType());
+				break;
+			}
+		}
 		Intent intent = new Intent();
+		intent.putExtra(RESULT_DATA_KEY, entity);
 		intent.putExtra(MERCHANT_INFO_KEY, merchant);
 		intent.putExtra(TARGET_TICKET_ID_KEY, targetTicketId);
 		intent.setClass(activity, CouponInfo_Activity_.class);
@@ -322,11 +333,12 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Only one fragment is created, chosen by gotoCoupon, so the pager holds a single page.
+	 * Only one fragment is created, chosen by gotoCoupon, so the pager holds a single page. With no
+	 * type it is the voucher page, the tab initUI then leaves selected.
 	 */
 	private void initFragments() {
 		fragmentList = new ArrayList<Fragment>();
-		Coupon_Enum gotoCoupon = resultEntity.getGotoCoupon();
+		Coupon_Enum gotoCoupon = resultEntity.getGotoCoupon() != null ? resultEntity.getGotoCoupon() : Coupon_Enum.COUCHER;
 		switch (gotoCoupon) {
 			case COUCHER:
 				currentFragment = new CoucherFragment_();
