@@ -70,8 +70,13 @@ public class StampTest extends AppTestCase {
         UseWallet_Activity_ wallet = stamp(main, "c12");
         ExpandableListView list = (ExpandableListView) wallet.findViewById(R.id.exlv_userWallet_content);
         // rows: the merchant, then its coupons in the order they were claimed
-        list.performItemClick(null, 2, 0);
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        synchronized (backend) {
+            list.performItemClick(null, 2, 0);
+            latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // the stored-value card is picked while the gift coupon's use is still unanswered
+            list.performItemClick(null, 1, 0);
+        }
         CouponInfo_UseSeccessActivity_ done = awaitNext();
         assertTrue(wallet.isFinishing());
         assertEquals("曲奇赠品券已使用", text(done, R.id.activity_coupon_tip));

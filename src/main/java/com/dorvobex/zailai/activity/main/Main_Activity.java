@@ -488,13 +488,14 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 				return;
 		}
 		// With more than one ticket the user chooses on UseWallet_Activity. With exactly one it is
-		// used at index (0, 0). With none, a dialog names the merchant.
+		// used at index (0, 0), unless a use request is pending, which keeps its merchants and
+		// ticket. With none, a dialog names the merchant.
 		if (((MerchantInfo_Entity) ticketResponse.getMyWallet().get(0)).getTickets().size() > 0) {
 			if (((MerchantInfo_Entity) ticketResponse.getMyWallet().get(0)).getTickets().size() > 1) {
 				UseWallet_Activity
 						.launch(this.activity, ticketResponse.getMyWallet(),
 								touchPoints);
-			} else {
+			} else if (!couponController.confirmed) {
 				couponController.merchants = ticketResponse.getMyWallet();
 				if (couponController.merchants.get(0).getTickets().size() > 0) {
 					couponController.ticket = (Ticket_Entity) couponController.merchants.get(0).getTickets().get(0);
@@ -657,12 +658,12 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 
 	@Override
 	public void onCouponUsed(int index0, int index1, double amount) {
-		couponController.ticket = (Ticket_Entity) couponController.merchants.get(index0).getTickets().get(index1);
-		couponController.amount = amount;
 		// Blocks duplicate useTicket requests until a response or error clears confirmed. ticket
-		// and amount are still overwritten on every call.
+		// and amount are kept for the pending request.
 		if (!couponController.confirmed) {
 			couponController.confirmed = true;
+			couponController.ticket = (Ticket_Entity) couponController.merchants.get(index0).getTickets().get(index1);
+			couponController.amount = amount;
 			couponController.type = couponController.ticket.getType();
 			AppUtils2.showLoading((Context) activity);
 			couponController.serial = ServerApi.useTicket(this.activity, Tag, couponController.ticket.getId(), touchPoints, couponController.amount);

@@ -205,11 +205,12 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
 
     @Override
     public void onCouponUsed(int groupPosition, int childPosition, double amount) {
-        couponHelper.ticket = couponHelper.merchants.get(groupPosition).getTickets().get(childPosition);
-        couponHelper.amount = amount;
-        // Only one use request may be pending at a time
+        // Only one use request may be pending at a time; its ticket and amount stay until it is
+        // answered
         if (!couponHelper.confirmed) {
             couponHelper.confirmed = true;
+            couponHelper.ticket = couponHelper.merchants.get(groupPosition).getTickets().get(childPosition);
+            couponHelper.amount = amount;
             couponHelper.type = couponHelper.ticket.getType();
             AppUtils2.showLoading(activity);
             couponHelper.serial = ServerApi.useTicket(activity, Tag, couponHelper.ticket.getId(), points, couponHelper.amount);
