@@ -30,7 +30,7 @@ class StoreValueCallback
                 Toast.makeText(activity.activity, "余额不足!", 0).show();
             }
         } else if (moenyAmount >= 1000000) {
-            activity.showToast("单次使用不能超过1000000次");
+            activity.showToast("单次使用不能超过1000000元");
         } else {
             Toast.makeText(activity.activity, "金额不能为负值!", 0).show();
         }

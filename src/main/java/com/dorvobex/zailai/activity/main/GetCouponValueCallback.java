@@ -44,9 +44,9 @@ class GetCouponValueCallback implements AmountInputListener
       activity.couponAccessId = ServerApi.confirmTicket(activity.activity, activity.setTag(), ticket.getId(), String.valueOf(value), requestParam1, requestParam2);
       return;
     }
-    // Values above 1000000 get the limit toast. Zero and negatives fall through to the
+    // Values from 1000000 up get the limit toast. Zero and negatives fall through to the
     // negative-value toast.
-    if (value > 1000000.0D)
+    if (value >= 1000000.0D)
     {
       activity.showToast("单次充值不能超过1000000元");
       return;

@@ -36,8 +36,8 @@ class MainCountCallback implements AmountInputListener
       activity.confirmTicket(ticket.getId(), String.valueOf((int)value), requestParam1, requestParam2);
       return;
     }
-    // Values above 1000000 get the limit toast. Zero and negatives get the negative-value toast.
-    if (value > 1000000.0D)
+    // Values from 1000000 up get the limit toast. Zero and negatives get the negative-value toast.
+    if (value >= 1000000.0D)
     {
       activity.showToast("单次领取不能超过1000000次");
       return;

@@ -38,7 +38,7 @@ class MainPointsCallback implements AmountInputListener
       activity.confirmTicket(ticket.getId(), String.valueOf(value), requestParam1, requestParam2);
       return;
     }
-    if (value > 1000000.0D)
+    if (value >= 1000000.0D)
     {
       activity.showToast("单次获取不能超过1000000积分");
       return;

@@ -36,8 +36,8 @@ class MainValueCallback implements AmountInputListener
       this.activity.confirmTicket(ticket.getId(), String.valueOf(value), requestParam1, requestParam2);
       return;
     }
-    // Values above 1000000 get the limit toast. Zero and negatives get the negative-value toast.
-    if (value > 1000000.0D)
+    // Values from 1000000 up get the limit toast. Zero and negatives get the negative-value toast.
+    if (value >= 1000000.0D)
     {
       this.activity.showToast("单次充值不能超过1000000元");
       return;
