@@ -15,6 +15,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.dorvobex.zailai.activity.coupon.CouponInfo_Activity_;
 import com.dorvobex.zailai.activity.coupon.CouponInfo_UseSeccessActivity_;
 import com.dorvobex.zailai.activity.coupon.CouponInfo_UseViewAcitivty_;
 import com.dorvobex.zailai.activity.main.Main_Activity;
@@ -27,7 +28,9 @@ import com.dorvobex.zailai.util.LocationHelper;
 import com.dorvobex.zailai.util.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -141,6 +144,18 @@ public class WalletTest extends AppTestCase {
     }
 
     @Test
+    public void aCardPageWithoutItsCardOffersNeitherShareNorUse() {
+        // Turning the phone is how a page comes to lack its card here: the pager keeps the old
+        // fragment, which has lost the ticket id it was handed.
+        Main_Activity main = startApp();
+        Activity count = claimAndTurn(main, R.id.ll_getCoupon_count, "3");
+        assertEquals(View.GONE, count.findViewById(R.id.item_coupon_share).getVisibility());
+        assertEquals(View.INVISIBLE, count.findViewById(R.id.countCardUseBun).getVisibility());
+        assertEquals(View.GONE, claimAndTurn(main, R.id.ll_getCoupon_store, "100").findViewById(R.id.item_coupon_share).getVisibility());
+        assertEquals(View.GONE, claimAndTurn(main, R.id.ll_getCoupon_integration, "20").findViewById(R.id.item_coupon_share).getVisibility());
+    }
+
+    @Test
     public void redeemingFromTheCouponPageLowersTheBalanceOnThePage() {
         Main_Activity main = startApp();
         claim(main, "c11", R.id.ll_getCoupon_store, "100");
@@ -210,6 +225,19 @@ public class WalletTest extends AppTestCase {
             next = awaitNext();
         }
         return shown(next);
+    }
+
+    /** Claims the offer in this row of stamp c11's choice screen, then turns the phone on its coupon page. */
+    private static Activity claimAndTurn(Main_Activity main, int row, String amount) {
+        pressStamp(main, "c11");
+        idleFor(2000);
+        ((ViewGroup) awaitNext().findViewById(row)).getChildAt(0).performClick();
+        enterAmount(amount);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CouponInfo_Activity_> page = Robolectric.buildActivity(CouponInfo_Activity_.class, intent).setup();
+        shown(page.get());
+        return shown(page.recreate().get());
     }
 
     /** Waits until the coupon page shows its coupon's fragment. */

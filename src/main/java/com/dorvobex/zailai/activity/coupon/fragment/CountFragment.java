@@ -72,7 +72,8 @@ public class CountFragment extends BaseFragment implements OnClickListener{
 		if (merchant != null && merchant.getTickets() != null){
 			for( Ticket_Entity t : merchant.getTickets()){
 				// Only the first matching COUNT ticket is taken. With no match, ticket stays null
-				// and both counts stay 0, yet the detail layout is still shown.
+				// and both counts stay 0, yet the detail layout is still shown (without use button
+				// and sharing).
 				if (t.getType()==Coupon_Enum.COUNT && t.getId().equals(ticketId)){
 					ticket = t;
 					totalCount = StringUtils.toInt(t.getValue());
@@ -83,7 +84,7 @@ public class CountFragment extends BaseFragment implements OnClickListener{
 				}
 			}
 			detailLayout.setVisibility(View.VISIBLE);
-			useButton.setVisibility(View.VISIBLE);
+			useButton.setVisibility(ticket != null ? View.VISIBLE : View.INVISIBLE);
 			initListeners();
 		}else{
 			detailLayout.setVisibility(View.GONE);
@@ -135,8 +136,8 @@ public class CountFragment extends BaseFragment implements OnClickListener{
 			}
 		}
 		
-		// Sharing is offered only when the page has a title.
-		if(!StringUtils.isEmpty(getPageTitle())){
+		// Sharing is offered only for a matched ticket on a page without a title.
+		if(ticket == null || !StringUtils.isEmpty(getPageTitle())){
 			shareLayout.setVisibility(View.GONE);
 		}
 		shareButton.setBackgroundResource(R.drawable.drawable_public_btn_count_selector);
@@ -163,7 +164,7 @@ public class CountFragment extends BaseFragment implements OnClickListener{
 	 */
 	public void markUsed(String usedTicketId){
 		if (ticket!=null){
-			double used = 0;
+			int used = 0;
 			if (!StringUtils.isEmpty(ticket.getUsed())){
 				try{
 					used = Integer.parseInt(ticket.getUsed());
@@ -189,7 +190,7 @@ public class CountFragment extends BaseFragment implements OnClickListener{
 	public void onClick(View v){
 		switch(v.getId()){
 		case R.id.countCardUseBun:
-			// Opens the use screen for the matched ticket, which may be null.
+			// Opens the use screen for the matched ticket; the button shows only when one matched.
 			CouponInfo_UseViewAcitivty.startWithTicket(activity, Coupon_Enum.COUNT, ticket);
 			break;
 		case R.id.bun_share: //分享

@@ -82,10 +82,11 @@ public class CouponAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Recycled rows keep their old visibility, so the use button and arrow are reset on every
-        // bind.
+        // Recycled rows keep their old visibility, so the use button, arrow and detail are reset on
+        // every bind.
         holder.useButton.setVisibility(View.VISIBLE);
         holder.arrowImage.setVisibility(View.INVISIBLE);
+        holder.detailText.setVisibility(View.VISIBLE);
         // Two or more tickets: the selected row gets the large card, and every other row hides its
         // button, arrow and detail.
         if (tickets.size() > 1) {

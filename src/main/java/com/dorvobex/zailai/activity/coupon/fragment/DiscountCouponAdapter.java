@@ -88,6 +88,7 @@ public class DiscountCouponAdapter extends BaseAdapter {
 		// collapsed ticket.
 		holder.useButton.setVisibility(View.VISIBLE);
 		holder.arrowIcon.setVisibility(View.INVISIBLE);
+		holder.detailText.setVisibility(View.VISIBLE);
 		// A single ticket always gets the full card, whatever selectedPosition holds.
 		if (tickets.size() > 1) {
 			if (position == selectedPosition) {

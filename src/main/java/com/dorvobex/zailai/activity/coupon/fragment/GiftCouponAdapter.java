@@ -97,6 +97,7 @@ public class GiftCouponAdapter extends BaseAdapter {
 		// Reset on each bind since recycled rows may arrive with these views hidden.
 		holder.useButton.setVisibility(android.view.View.VISIBLE);
 		holder.arrowIcon.setVisibility(android.view.View.INVISIBLE);
+		holder.detailText.setVisibility(android.view.View.VISIBLE);
 		// With two or more tickets only selectedPosition is expanded. A single ticket is always
 		// expanded.
 		if (tickets.size() > 1) {

@@ -161,7 +161,7 @@ public class IntegrationFragment extends BaseFragment implements View.OnClickLis
             tv_share_tip.setVisibility(View.GONE);
             bun_share.setText(getResources().getString(R.string.str_details_page_share_bun));
         }
-        if (!StringUtils.isEmpty(getPageTitle())) {
+        if (ticket == null || !StringUtils.isEmpty(getPageTitle())) {
             item_coupon_share.setVisibility(View.GONE);
         }
     }

@@ -226,6 +226,7 @@ public class PrintingFragment extends BaseFragment implements View.OnClickListen
             }else{
                 // GONE here frees the icon's space, while initListeners hides it with INVISIBLE.
                 iconLayout.setVisibility(View.GONE);
+                useButton.setVisibility(View.GONE);
             }
         }
     }

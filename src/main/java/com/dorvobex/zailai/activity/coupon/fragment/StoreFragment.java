@@ -28,6 +28,8 @@ import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Locale;
+
 /**
  * @描述 储值卡详情页面
  */
@@ -191,8 +193,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
             shareTipText.setVisibility(View.GONE);
             shareButton.setText(getResources().getString(R.string.str_details_page_share_bun));
         }
-        // Any non-empty page title hides the whole share section.
-        if (!StringUtils.isEmpty(getPageTitle())) {
+        // No matched ticket or any non-empty page title hides the whole share section.
+        if (ticket == null || !StringUtils.isEmpty(getPageTitle())) {
             shareLayout.setVisibility(View.GONE);
         }
         if (merchantInfo != null) {
@@ -211,7 +213,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         if (ticket != null) {
             if (!StringUtils.isEmpty(ticket.getValue())) {
                 double d = Double.parseDouble(ticket.getValue()) - deductValue;
-                String value = String.format("%.2f", d);
+                String value = String.format(Locale.US, "%.2f", d);
                 ticket.setValue(String.valueOf(value));
                 cardTitle.setText("余额 " + value + "元");
             }
