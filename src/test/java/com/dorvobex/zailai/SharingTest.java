@@ -147,10 +147,18 @@ public class SharingTest extends AppTestCase {
         assertTrue(nextIs(Wallet_Activity_.class) && request.isFinishing());
 
         // A gets the answer with B's vouchers only, and B shares in A's friend list
-        Activity me = open(runAs(a, city), R.id.rl_main_bar);
+        Main_Activity mainA = runAs(a, city);
+        claim(mainA, R.id.ll_getCoupon_discount).finish();
+        Activity me = open(mainA, R.id.rl_main_bar);
         openMessage(open(me, R.id.btn_me_msg), 8);
         ShareRequest_Activity answer = startNext();
         waitFor(() -> !types(answer, R.id.lv_share_request_friend_wallet).isEmpty());
+        assertEquals(List.of(Coupon_Enum.COUCHER), types(answer, R.id.lv_share_request_friend_wallet));
+        // his own tab, and back to B's before his own coupons arrive: they go to his tab
+        answer.findViewById(R.id.iv_share_request_me).performClick();
+        answer.findViewById(R.id.iv_share_request_friend).performClick();
+        waitFor(() -> types(answer, R.id.lv_share_request_me_wallet).size() + types(answer, R.id.lv_share_request_friend_wallet).size() == 2);
+        assertEquals(List.of(Coupon_Enum.DISCOUNT), types(answer, R.id.lv_share_request_me_wallet));
         assertEquals(List.of(Coupon_Enum.COUCHER), types(answer, R.id.lv_share_request_friend_wallet));
         Share_Activity friends = open(me, R.id.btn_me_share);
         waitFor(() -> find(friends, R.id.bun_share_item) != null);
@@ -282,15 +290,16 @@ public class SharingTest extends AppTestCase {
      */
     private Main_Activity runAs(String phone, String city) {
         AppUtils.clearLoginInfo(RuntimeEnvironment.getApplication());
-        while (started()) {
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
         LocationHelper location = new LocationHelper(RuntimeEnvironment.getApplication());
         location.setLatitude("39.90");
         location.setLongitude("116.40");
         location.setCity(city);
         UserPreferences.saveLocation(location);
         Main_Activity main = startApp();
+        // the launch screens of earlier runs, never destroyed here, take the new token too
+        while (started()) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         long login = ServerApi.login(main, "test", phone, "abc123");
         waitFor(() -> replies.containsKey(login));
         GetUserInfo_Response reply = (GetUserInfo_Response) replies.get(login);

@@ -2,6 +2,7 @@ package com.dorvobex.zailai;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -9,6 +10,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -95,6 +97,23 @@ public class WalletTest extends AppTestCase {
             ExpandableListView list = wallet.findViewById(R.id.exlv_my_wallet_content);
             list.smoothScrollToPosition(list.getCount() - 1);
             waitFor(() -> groupNames(wallet).size() == 2);
+            assertEquals("[再来咖啡, 麦香面包坊]", groupNames(wallet).toString());
+
+            // back on the wallet (offline, so no page follows) and again while page 2 loads: it starts at page 1
+            View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+            ConnectivityManager cm = (ConnectivityManager) wallet.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = cm.getActiveNetworkInfo();
+            shadowOf(cm).setActiveNetworkInfo(null);
+            new Instrumentation().callActivityOnResume(wallet);
+            waitFor(() -> groupNames(wallet).size() == 1 && footer.getVisibility() == View.GONE);
+            synchronized (backend) { // the server answers one request at a time: holding it keeps the answer back
+                shadowOf(cm).setActiveNetworkInfo(network);
+                list.setSelection(list.getCount() - 1);
+                waitFor(() -> footer.getVisibility() == View.VISIBLE);
+                new Instrumentation().callActivityOnPause(wallet);
+                new Instrumentation().callActivityOnResume(wallet);
+            }
+            waitFor(() -> groupNames(wallet).contains("麦香面包坊") && footer.getVisibility() == View.GONE);
             assertEquals("[再来咖啡, 麦香面包坊]", groupNames(wallet).toString());
         } finally {
             BackendServer.pageSize = 10;
@@ -195,6 +214,19 @@ public class WalletTest extends AppTestCase {
             helper.setAccessible(true);
             ((LocationHelper) helper.get(null)).setListener(null);
         }
+    }
+
+    @Test
+    public void leavingTheWalletBeforeALocationArrivesStopsAskingForOne() {
+        Main_Activity main = startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        main.findViewById(R.id.ll_main_wallet).performClick();
+        Activity wallet = startNext();
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        wallet.findViewById(R.id.btn_public_back).performClick();
+        new Instrumentation().callActivityOnDestroy(wallet);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     // ---------------------------------------------------------------- helpers

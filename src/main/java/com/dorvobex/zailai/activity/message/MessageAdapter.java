@@ -113,6 +113,12 @@ public class MessageAdapter extends BaseAdapter {
 			// 设置头像边上的状态栏
 			if (holder.countView != null) {
 				if (messages.getStatus() == 0) {
+					// A plain dot: a recycled row may still hold a type 1 count and its size.
+					ViewGroup.LayoutParams layoutParams = holder.countView.getLayoutParams();
+					layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+					layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+					holder.countView.setLayoutParams(layoutParams);
+					holder.countView.setText("");
 					holder.countView.setVisibility(View.VISIBLE);
 				} else {
 					holder.countView.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ class CityListScrollListener
     }
 
     /**
-     * total counts the header and footer too. Because the footer is shared with the friend list, a
-     * load started from either list blocks the other.
+     * total counts the header and footer too. Because the footer state is shared with the friend
+     * list, a load started from either list blocks the other.
      */
     @Override
     public void onScroll(AbsListView view, int first, int visible, int total) {

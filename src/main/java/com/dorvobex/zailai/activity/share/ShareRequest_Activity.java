@@ -162,6 +162,11 @@ public class ShareRequest_Activity extends BaseActivity {
 	long ticketsRequestId;
 
 	/**
+	 * The tab the latest ticket-list request was sent for; its response goes to that tab's list.
+	 */
+	private boolean ticketsForFriendTab;
+
+	/**
 	 * Holds the id of the latest accept/refuse request and is matched the same way.
 	 */
 	long confirmRequestId;
@@ -249,6 +254,7 @@ public class ShareRequest_Activity extends BaseActivity {
 				this.pageNo = mePage;
 				Logger.info("Again", "pageNo=" + pageNo);
 			}
+			ticketsForFriendTab = isFriendTab;
 			ticketsRequestId = ServerApi.getUserTicketList(this.activity,
 					setTag(), senderId, pageNo);
 		}
@@ -342,8 +348,8 @@ public class ShareRequest_Activity extends BaseActivity {
 	}
 
 	/**
-	 * Both footers are stopped whichever tab issued the request. The list is chosen by isFriendTab
-	 * as it is when the response arrives, not when the request was sent.
+	 * Both footers are stopped whichever tab issued the request. The list is chosen by the tab the
+	 * request was sent for; the views are switched only while that tab is still shown.
 	 */
 	@Override
 	public <T> void onHttpSuccess(long taskId, JSONObject json, T baseObj) {
@@ -356,7 +362,7 @@ public class ShareRequest_Activity extends BaseActivity {
 			if (response.getCode() == 0) {
 				Logger.info("Again", "onHttpSuccess");
 				List<Ticket_Entity> listData = response.getTickets();
-				if (isFriendTab) {
+				if (ticketsForFriendTab) {
 
 					if (response.getFriendUserInfo() != null) {
 						friendUserInfo = response.getFriendUserInfo();
@@ -397,10 +403,11 @@ public class ShareRequest_Activity extends BaseActivity {
 						friendTickets.addAll(listData);
 						activity.runOnUiThread(new FriendNotifyRunnable(this));
 					}
-					if (friendTickets.size() <= 0) {
+					// Only a tab still shown switches its views.
+					if (isFriendTab && friendTickets.size() <= 0) {
 						lv_share_request_friend_wallet.setVisibility(View.GONE);
 						rl_share_request_default_view.setVisibility(View.VISIBLE);
-					} else {
+					} else if (isFriendTab) {
 						lv_share_request_friend_wallet
 								.setVisibility(View.VISIBLE);
 						rl_share_request_default_view.setVisibility(View.GONE);
@@ -416,12 +423,12 @@ public class ShareRequest_Activity extends BaseActivity {
 
 					Logger.info("Again",
 							"myWalletlistData.size()" + meTickets.size());
-					if (meTickets.size() <= 0) {
+					if (!isFriendTab && meTickets.size() <= 0) {
 						Logger.info("Again",
 								"myWalletlistData.size() <= 0 -- true");
 						lv_share_request_me_wallet.setVisibility(View.GONE);
 						rl_share_request_default_view.setVisibility(View.VISIBLE);
-					} else {
+					} else if (!isFriendTab) {
 						Logger.info("Again",
 								"myWalletlistData.size() <= 0 -- false");
 						lv_share_request_me_wallet.setVisibility(View.VISIBLE);

@@ -64,6 +64,7 @@ public class Share_Activity extends BaseActivity {
     @ViewById
     ExpandableListView cityListView;
     LoadMoreFooter loadMoreFooter;
+    private LoadMoreFooter cityFooter;
     private FriendListAdapter friendAdapter;
     private FriendWalletAdapter cityAdapter;
     private View findFriendFooterView;
@@ -116,9 +117,11 @@ public class Share_Activity extends BaseActivity {
         titleView.setText(title);
 
         aQuery = new com.androidquery.AQuery(this);
-        // One LoadMoreFooter object serves as the footer of both lists. Its loading and last-page
-        // state is therefore shared, as is pageNo.
+        // One LoadMoreFooter object holds the loading and last-page state of both lists, as pageNo
+        // is shared. A view can sit in one list only, so the city list shows cityFooter's view,
+        // which is shown and hidden together with loadMoreFooter.
         loadMoreFooter = new LoadMoreFooter(activity);
+        cityFooter = new LoadMoreFooter(activity);
         friendListView.addFooterView(loadMoreFooter.getView());
         findFriendFooterView = LayoutInflater.from(activity).inflate(R.layout.item_share_find_bun, null);
         friendListView.addFooterView(findFriendFooterView);
@@ -137,7 +140,7 @@ public class Share_Activity extends BaseActivity {
         friendListView.setDividerHeight(2);
         friendListView.setOnScrollListener(new FriendListScrollListener(this));
 
-        cityListView.addFooterView(loadMoreFooter.getView());
+        cityListView.addFooterView(cityFooter.getView());
         cityHeaderView = LayoutInflater.from(activity).inflate(R.layout.item_friend_wallet_nodata_head, null);
         cityListView.addHeaderView(cityHeaderView);
         searchFriendButton = (Button) cityHeaderView.findViewById(R.id.btn_FWNH_searchFriend);
@@ -169,6 +172,7 @@ public class Share_Activity extends BaseActivity {
         // pageNo is the next page to ask for. It advances only after a successful, non-empty page.
         loadMoreFooter.setPageNo(pageNo);
         loadMoreFooter.showLoading();
+        cityFooter.showLoading();
         // The id is kept so onHttpSuccess acts only on the response to this request.
         requestId = ServerApi.getMyFriendShip(activity, setTag(), pageNo, UserPreferences.getCity());
     }
@@ -201,6 +205,7 @@ public class Share_Activity extends BaseActivity {
         // without checking the id.
         if (requestId == taskCode) {
             loadMoreFooter.hideLoading();
+            cityFooter.hideLoading();
             AppUtils2.dismissLoading();
             MyFriendShip_Response myFriendShip_Response = (MyFriendShip_Response) response;
             // A code of 0 means success; any other code only shows a toast and logs the code with
@@ -245,6 +250,7 @@ public class Share_Activity extends BaseActivity {
         // pageNo is left unchanged, so the next scroll to the bottom asks for the same page again.
         AppUtils2.dismissLoading();
         loadMoreFooter.hideLoading();
+        cityFooter.hideLoading();
         showToast("网络不给力,请检查网络后重试!");
         volleyError.printStackTrace();
     }

@@ -144,6 +144,11 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A location still asked for by this screen is no longer wanted.
+        if (helper != null && helper.getListener() == this) {
+            helper.stop();
+            helper.setListener(null);
+        }
         instance = null;
         Logger.error(setTag(), "onDestroy");
     }
@@ -324,11 +329,15 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
     }
 
     /**
-     * If a load is already in flight, initData skips, but refreshing stays set, so that response
-     * replaces the list.
+     * If page 1 is already in flight, initData skips, but refreshing stays set, so that response
+     * replaces the list. A later page still in flight is dropped: page 1 is asked for under a new
+     * id, and the old response no longer matches.
      */
     public void reloadFirstPage() {
         refreshing = true;
+        if (pageNo > 1) {
+            footer.hideLoading();
+        }
         pageNo = 1;
         initData();
     }

@@ -6,6 +6,7 @@ import com.dorvobex.zailai.R;
 import com.dorvobex.zailai.activity.share.friendwallet.FriendListAdapter;
 import com.dorvobex.zailai.fragment.BaseFragment;
 import com.dorvobex.zailai.http.entity.ShareEntity;
+import com.androidquery.AQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,8 @@ public class MyShareFragment extends BaseFragment {
     @Override
     public void initListeners() {
         shareEntities = loadShareEntities();
+        adapter = new FriendListAdapter(activity, new AQuery(activity));
+        adapter.setShareEntities(shareEntities);
         listView.setAdapter(adapter);
     }
 

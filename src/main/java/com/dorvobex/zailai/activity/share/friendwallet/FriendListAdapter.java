@@ -14,6 +14,7 @@ import com.dorvobex.zailai.util.StringUtils;
 import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.FriendShip_Entity;
+import com.dorvobex.zailai.http.entity.ShareEntity;
 import com.androidquery.AQuery;
 
 import java.util.ArrayList;
@@ -42,6 +43,20 @@ public class FriendListAdapter extends BaseAdapter {
 	 */
 	public void setFriends(List<FriendShip_Entity> friends) {
 		this.friends = friends;
+	}
+
+	/**
+	 * Shows share entries as friends: each one's name and face, with no share status. Like
+	 * setFriends, it does not call notifyDataSetChanged.
+	 */
+	public void setShareEntities(List<ShareEntity> shareEntities) {
+		friends = new ArrayList<FriendShip_Entity>();
+		for (ShareEntity shareEntity : shareEntities) {
+			FriendShip_Entity friend = new FriendShip_Entity();
+			friend.setName(shareEntity.getUsername());
+			friend.setHeaderImg(shareEntity.getUserFaceIcon());
+			friends.add(friend);
+		}
 	}
 
 	@Override
@@ -79,7 +94,10 @@ public class FriendListAdapter extends BaseAdapter {
 				R.drawable.activity_me_icon);
 
 		// The button is rebuilt from the model status on every bind, because the row may be
-		// recycled.
+		// recycled: first as item_share inflates it, then for the status.
+		holder.shareButton.setText("共享");
+		holder.shareButton.setBackgroundResource(android.R.drawable.btn_default);
+		holder.shareButton.setClickable(true);
 		int status = friend.getShareStatus();
 		updateButtonState(holder.shareButton, status);
 
@@ -98,8 +116,8 @@ public class FriendListAdapter extends BaseAdapter {
 	 *            服务器返回的共享状态码
 	 */
 	public void updateButtonState(Button while_button, int status) {
-		// Any status other than 1, 4 or 5 changes nothing, so a recycled button keeps its old
-		// text, background and clickability. Status 5 is the only non-clickable state.
+		// Any status other than 1, 4 or 5 changes nothing, so the button keeps what it shows (in
+		// getView, the inflated state). Status 5 is the only non-clickable state.
 		switch (status) {
 		case 1:
 			while_button.setText("已取消");

@@ -106,13 +106,17 @@ public class TicketListAdapter extends BaseAdapter {
 		}
 
 
-		// An empty ticket or merchant name skips setText. A recycled row then keeps the previous
-		// ticket's text.
+		// An empty ticket or merchant name clears the text, so a recycled row does not keep the
+		// previous ticket's.
 		if (!StringUtils.isEmpty(ticket.getTicketName())) {
 			holder.titleText.setText(ticket.getTicketName());
+		} else {
+			holder.titleText.setText("");
 		}
 		if (!StringUtils.isEmpty(ticket.getMerchantName())) {
 			holder.nameText.setText(ticket.getMerchantName());
+		} else {
+			holder.nameText.setText("");
 		}
 
 		return convertView;

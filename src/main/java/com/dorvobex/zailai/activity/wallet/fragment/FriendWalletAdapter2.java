@@ -115,6 +115,7 @@ public class FriendWalletAdapter2 extends BaseExpandableListAdapter{
 		if(StringUtils.isEmpty(friendWallets.get(groupPosition).getTotalCount())){
 			groupHolder.shareNumber.setVisibility(View.GONE);
 		}else{
+			groupHolder.shareNumber.setVisibility(View.VISIBLE);
 			groupHolder.shareNumber.setText(friendWallets.get(groupPosition).getTotalCount()+"张共享卡券");
 		}
 		// A friend with no tickets shows the no-card layout and spacer instead. Both branches set

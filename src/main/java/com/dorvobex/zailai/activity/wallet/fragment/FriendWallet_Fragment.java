@@ -62,7 +62,8 @@ public class FriendWallet_Fragment extends BaseFragment implements
 	Space citySpace;
 
 	/**
-	 * Set by refresh(). The next non-empty page then replaces friends instead of appending to it.
+	 * Set by refresh(). The next page then replaces friends instead of appending to it; an empty
+	 * one empties the list.
 	 */
 	private boolean refreshing = false;
 
@@ -115,11 +116,15 @@ public class FriendWallet_Fragment extends BaseFragment implements
 	}
 
 	/**
-	 * Restarts at page 1. If a page is still loading, no request goes out, but refreshing stays
-	 * true until a non-empty page arrives.
+	 * Restarts at page 1. If page 1 is still loading, no request goes out and that response serves
+	 * as the refresh. A later page still loading is dropped: page 1 is asked for under a new id,
+	 * and the old response no longer matches.
 	 */
 	public void refresh() {
 		refreshing = true;
+		if (page > 1) {
+			footerView.hideLoading();
+		}
 		page = 1;
 		initViews();
 	}
@@ -168,9 +173,15 @@ public class FriendWallet_Fragment extends BaseFragment implements
 					}
 
 				} else {
-					// With nothing loaded yet, show the invite block and fall back to city
-					// recommendations. With friends already loaded, an empty page only marks the
-					// end.
+					if (refreshing) {
+						friends.clear();
+						friendAdapter.updateWallets(friends,
+								friendWalletResponse.getServerCurrentTime());
+						refreshing = false;
+					}
+					// With nothing loaded yet (or left after a refresh), show the invite block and
+					// fall back to city recommendations. With friends already loaded, an empty page
+					// only marks the end.
 					if (friends.size() == 0) {
 						noDataContent.setVisibility(View.VISIBLE);
 						

@@ -40,7 +40,8 @@ public class MyWallet_Fragment extends BaseFragment implements View.OnClickListe
 	RelativeLayout emptyTipLayout;
 
 	/**
-	 * Set by refresh(). The next non-empty page then replaces wallets instead of appending to it.
+	 * Set by refresh(). The next page then replaces wallets instead of appending to it; an empty
+	 * one empties the list.
 	 */
 	private boolean refreshing = false;
 	private ArrayList<MerchantInfo_Entity> wallets = new ArrayList<MerchantInfo_Entity>();
@@ -77,10 +78,15 @@ public class MyWallet_Fragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * If a page is still loading, no request goes out, but refreshing stays set.
+	 * If page 1 is still loading, no request goes out, but refreshing stays set, so that response
+	 * replaces the list. A later page still loading is dropped: page 1 is asked for under a new
+	 * id, and the old response no longer matches.
 	 */
 	public void refresh() {
 		refreshing = true;
+		if (this.page > 1) {
+			footerView.hideLoading();
+		}
 		this.page = 1;
 		initViews();
 	}
@@ -115,6 +121,11 @@ public class MyWallet_Fragment extends BaseFragment implements View.OnClickListe
 					for (int i = 0; i < walletAdapter.getGroupCount(); i++) {
 						walletList.expandGroup(i);
 					}
+				} else if (refreshing) {
+					wallets.clear();
+					walletAdapter.updateMerchants(wallets,
+							myWallet_Response.getServerCurrentTime());
+					refreshing = false;
 				}
 				// Goes by the total loaded, not this page alone. An empty later page keeps the tip
 				// hidden.
