@@ -20,11 +20,13 @@ import com.dorvobex.zailai.activity.message.MessageList_Activity_;
 import com.dorvobex.zailai.activity.share.ShareRequest_Activity;
 import com.dorvobex.zailai.activity.share.ShareSettingDialog_;
 import com.dorvobex.zailai.activity.share.Share_Activity;
+import com.dorvobex.zailai.activity.share.friendwallet.FriendListAdapter;
 import com.dorvobex.zailai.activity.wallet.Wallet_Activity_;
 import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.base.HttpCallback;
 import com.dorvobex.zailai.http.base.HttpManager;
 import com.dorvobex.zailai.http.base.ServerApi;
+import com.dorvobex.zailai.http.entity.FriendShip_Entity;
 import com.dorvobex.zailai.http.entity.Message_Entity;
 import com.dorvobex.zailai.http.entity.RedEnvelope_Entity;
 import com.dorvobex.zailai.http.entity.Result_Entity;
@@ -33,6 +35,7 @@ import com.dorvobex.zailai.http.respose.GetUserInfo_Response;
 import com.dorvobex.zailai.http.respose.MyFriendShip_Response;
 import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.LocationHelper;
+import com.androidquery.AQuery;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -172,6 +175,11 @@ public class SharingTest extends AppTestCase {
         button.performClick();
         waitFor(() -> latestDialog() != null);
         assertEquals("共享请求已发送，请等待对方确认", message(latestDialog()));
+        // the row, recycled for a friend who shares nothing yet, offers sharing again
+        FriendListAdapter adapter = new FriendListAdapter(friends, new AQuery(friends));
+        adapter.setFriends(List.of(new FriendShip_Entity()));
+        adapter.getView(0, (View) button.getParent(), null);
+        assertEquals("共享", button.getText().toString());
     }
 
     @Test
