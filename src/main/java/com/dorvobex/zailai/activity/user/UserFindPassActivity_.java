@@ -88,16 +88,16 @@ public final class UserFindPassActivity_
         // A listener is attached only when its view exists in the layout; a missing view leaves
         // that field null.
         if (backButton!= null) {
-            backButton.setOnClickListener(new FindPassClickListener1(this));
+            backButton.setOnClickListener(new BackClickListener(this));
         }
         if (commitButton!= null) {
-            commitButton.setOnClickListener(new FindPassClickListener2(this));
+            commitButton.setOnClickListener(new CommitClickListener(this));
         }
         if (getCodeButton!= null) {
-            getCodeButton.setOnClickListener(new FindPassClickListener3(this));
+            getCodeButton.setOnClickListener(new GetCodeClickListener(this));
         }
         if (tipView!= null) {
-            tipView.setOnClickListener(new FindPassClickListener4(this));
+            tipView.setOnClickListener(new SmsTipClickListener(this));
         }
         // Called last, after all fields are bound, because initUI uses titleView and phoneView.
         initUI();

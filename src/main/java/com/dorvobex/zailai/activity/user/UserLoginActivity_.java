@@ -87,16 +87,16 @@ public final class UserLoginActivity_
         titleView = ((TextView) hasViews.findViewById(R.id.tv_public_title));
         findPassView = ((TextView) hasViews.findViewById(R.id.tv_user_findPass));
         if (backButton != null) {
-            backButton.setOnClickListener(new LoginClickListener1(this));
+            backButton.setOnClickListener(new LoginBackClickListener(this));
         }
         if (findPassView != null) {
-            findPassView.setOnClickListener(new LoginClickListener2(this));
+            findPassView.setOnClickListener(new LoginFindPassClickListener(this));
         }
         if (registerView != null) {
-            registerView.setOnClickListener(new LoginClickListener3(this));
+            registerView.setOnClickListener(new LoginRegisterClickListener(this));
         }
         if (loginButton != null) {
-            loginButton.setOnClickListener(new LoginClickListener4(this));
+            loginButton.setOnClickListener(new LoginSubmitClickListener(this));
         }
         // Runs last because initUI uses titleView, which must already be bound.
         initUI();

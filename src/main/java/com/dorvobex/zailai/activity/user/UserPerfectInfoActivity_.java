@@ -89,13 +89,13 @@ public final class UserPerfectInfoActivity_
         nameInput = ((EditText) hasViews.findViewById(R.id.et_perfect_info_username));
         iconView = ((ImageView) hasViews.findViewById(R.id.iv_user_icon));
         if (backButton != null) {
-            backButton.setOnClickListener(new UserPerfectInfoClickProxyA(this));
+            backButton.setOnClickListener(new PerfectInfoBackClickListener(this));
         }
         if (submitButton != null) {
-            submitButton.setOnClickListener(new UserPerfectInfoClickProxyB(this));
+            submitButton.setOnClickListener(new PerfectInfoSubmitClickListener(this));
         }
         if (iconView != null) {
-            iconView.setOnClickListener(new UserPerfectInfoClickProxyC(this));
+            iconView.setOnClickListener(new PerfectInfoIconClickListener(this));
         }
         // Called only after every field is assigned, because initUI reads titleView and sexGroup.
         initUI();

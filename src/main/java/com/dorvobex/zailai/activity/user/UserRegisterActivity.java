@@ -130,7 +130,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
 		// Built on the main thread with this activity as its Callback, so SMSSDK events posted to
 		// it reach handleMessage on the UI thread.
 		Handler handler = new Handler(UserRegisterActivity.this);
-		SMSSDK.registerEventHandler(new SmsEventHandler2(this, handler));
+		SMSSDK.registerEventHandler(new RegisterSmsEventHandler(this, handler));
 		// Read in onDestroy to decide whether SDK handlers must be unregistered.
 		smsHandlerRegistered = true;
 	}

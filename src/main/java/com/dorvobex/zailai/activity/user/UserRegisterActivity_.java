@@ -87,22 +87,22 @@ public final class UserRegisterActivity_ extends UserRegisterActivity
     backButton = ((Button) hasViews.findViewById(R.id.btn_public_back));
     protocolCheck = ((CheckBox) hasViews.findViewById(R.id.cb_user_registe_protocol));
     if (backButton != null) {
-      backButton.setOnClickListener(new RegisterClickListener1(this));
+      backButton.setOnClickListener(new RegisterBackClickListener(this));
     }
     if (nextView != null) {
-      nextView.setOnClickListener(new RegisterClickListener2(this));
+      nextView.setOnClickListener(new RegisterNextClickListener(this));
     }
     if (hasAccountView != null) {
-      hasAccountView.setOnClickListener(new RegisterClickListener3(this));
+      hasAccountView.setOnClickListener(new RegisterHasAccountClickListener(this));
     }
     if(getCodeButton != null){
-      getCodeButton.setOnClickListener(new RegisterClickListener4(this));
+      getCodeButton.setOnClickListener(new RegisterGetCodeClickListener(this));
     }
     if(smsTipView != null){
-      smsTipView.setOnClickListener(new UserRegisterClickProxyA(this));
+      smsTipView.setOnClickListener(new RegisterSmsTipClickListener(this));
     }
     if(protocolView != null){
-      protocolView.setOnClickListener(new UserRegisterClickProxyB(this));
+      protocolView.setOnClickListener(new RegisterProtocolClickListener(this));
     }
     // Called last, so every view field is bound before initUI uses it.
     initUI();

@@ -91,23 +91,23 @@ public final class UserUpdateInfoActivity_ extends UserUpdateInfoActivity implem
         this.maleRadio = (RadioButton) hasViews.findViewById(R.id.rb_update_info_man);
 
         if (this.submitButton != null) {
-            this.submitButton.setOnClickListener(new UpdateInfoClickListener1(this));
+            this.submitButton.setOnClickListener(new UpdateInfoBackClickListener(this));
         }
 
         if (this.iconView != null) {
-            this.iconView.setOnClickListener(new UpdateInfoClickListener2(this));
+            this.iconView.setOnClickListener(new UpdateInfoIconClickListener(this));
         }
 
         if (this.confirmButton != null) {
-            this.confirmButton.setOnClickListener(new UpdateInfoClickListener3(this));
+            this.confirmButton.setOnClickListener(new UpdateInfoConfirmClickListener(this));
         }
 
         if (this.headerImageView != null) {
-            this.headerImageView.setOnClickListener(new UpdateInfoClickListener4(this));
+            this.headerImageView.setOnClickListener(new UpdateInfoHeaderImageClickListener(this));
         }
 
         if (this.layout != null) {
-            this.layout.setOnClickListener(new UpdateInfoClickListener5(this));
+            this.layout.setOnClickListener(new UpdateInfoPasswordClickListener(this));
         }
 
         // Runs after binding and listener setup, but any of the view fields above may still be

@@ -82,11 +82,11 @@ public final class UserUpdatePassActivity_ extends UserUpdatePassActivity implem
         this.newPassEdit = (EditText) hasViews.findViewById(R.id.et_update_pass_new);
 
         if (this.backButton != null) {
-            this.backButton.setOnClickListener(new UpdatePassClickListener1(this));
+            this.backButton.setOnClickListener(new UpdatePassBackClickListener(this));
         }
 
         if (this.saveButton != null) {
-            this.saveButton.setOnClickListener(new UpdatePassClickListener2(this));
+            this.saveButton.setOnClickListener(new UpdatePassSaveClickListener(this));
         }
 
         // initUI calls requestFocus on oldPassEdit, so the layout must contain et_update_pass_old.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the activity's onClick, which dispatches by view id.
  */
-class UserPerfectInfoClickProxyA implements View.OnClickListener {
+class PerfectInfoSubmitClickListener implements View.OnClickListener {
     final UserPerfectInfoActivity_ activity;
 
-    UserPerfectInfoClickProxyA(UserPerfectInfoActivity_ activity) {
+    PerfectInfoSubmitClickListener(UserPerfectInfoActivity_ activity) {
         this.activity = activity;
     }
 

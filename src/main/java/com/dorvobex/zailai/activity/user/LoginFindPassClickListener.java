@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class FindPassClickListener2 implements View.OnClickListener {
-    final UserFindPassActivity_ target;
+class LoginFindPassClickListener implements View.OnClickListener {
+    final UserLoginActivity_ target;
 
-    FindPassClickListener2(UserFindPassActivity_ target) {
+    LoginFindPassClickListener(UserLoginActivity_ target) {
         this.target = target;
     }
 

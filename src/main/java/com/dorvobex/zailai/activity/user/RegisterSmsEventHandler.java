@@ -5,12 +5,12 @@ import android.os.Message;
 
 import cn.smssdk.EventHandler;
 
-class SmsEventHandler2 extends EventHandler {
+class RegisterSmsEventHandler extends EventHandler {
 
     final UserRegisterActivity activity;
     final Handler handler;
 
-    SmsEventHandler2(UserRegisterActivity activity, Handler handler) {
+    RegisterSmsEventHandler(UserRegisterActivity activity, Handler handler) {
         this.activity = activity;
         this.handler = handler;
     }

@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.user;
 
 import android.view.View;
 
-class UpdateInfoClickListener3 implements View.OnClickListener {
+class UpdateInfoBackClickListener implements View.OnClickListener {
     final UserUpdateInfoActivity_ target;
 
-    UpdateInfoClickListener3(UserUpdateInfoActivity_ target) {
+    UpdateInfoBackClickListener(UserUpdateInfoActivity_ target) {
         this.target = target;
     }
 

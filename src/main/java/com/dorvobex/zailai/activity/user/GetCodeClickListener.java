@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class LoginClickListener1 implements View.OnClickListener {
-    final UserLoginActivity_ target;
+class GetCodeClickListener implements View.OnClickListener {
+    final UserFindPassActivity_ target;
 
-    LoginClickListener1(UserLoginActivity_ target) {
+    GetCodeClickListener(UserFindPassActivity_ target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class FindPassClickListener3 implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
     final UserFindPassActivity_ target;
 
-    FindPassClickListener3(UserFindPassActivity_ target) {
+    BackClickListener(UserFindPassActivity_ target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class RegisterClickListener2 implements View.OnClickListener {
-    final UserRegisterActivity_ target;
+class CommitClickListener implements View.OnClickListener {
+    final UserFindPassActivity_ target;
 
-    RegisterClickListener2(UserRegisterActivity_ target) {
+    CommitClickListener(UserFindPassActivity_ target) {
         this.target = target;
     }
 

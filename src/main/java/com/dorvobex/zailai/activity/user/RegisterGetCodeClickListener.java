@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class FindPassClickListener1 implements View.OnClickListener {
-    final UserFindPassActivity_ target;
+class RegisterGetCodeClickListener implements View.OnClickListener {
+    final UserRegisterActivity_ target;
 
-    FindPassClickListener1(UserFindPassActivity_ target) {
+    RegisterGetCodeClickListener(UserRegisterActivity_ target) {
         this.target = target;
     }
 

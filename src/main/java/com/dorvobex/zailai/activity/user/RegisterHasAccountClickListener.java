@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class LoginClickListener4 implements View.OnClickListener {
-    final UserLoginActivity_ target;
+class RegisterHasAccountClickListener implements View.OnClickListener {
+    final UserRegisterActivity_ target;
 
-    LoginClickListener4(UserLoginActivity_ target) {
+    RegisterHasAccountClickListener(UserRegisterActivity_ target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class RegisterClickListener3 implements View.OnClickListener {
-    final UserRegisterActivity_ target;
+class LoginSubmitClickListener implements View.OnClickListener {
+    final UserLoginActivity_ target;
 
-    RegisterClickListener3(UserRegisterActivity_ target) {
+    LoginSubmitClickListener(UserLoginActivity_ target) {
         this.target = target;
     }
 

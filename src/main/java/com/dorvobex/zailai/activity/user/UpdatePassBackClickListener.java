@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.user;
 
 import android.view.View;
 
-class UpdateInfoClickListener5 implements View.OnClickListener {
-    final UserUpdateInfoActivity_ target;
+class UpdatePassBackClickListener implements View.OnClickListener {
+    final UserUpdatePassActivity_ target;
 
-    UpdateInfoClickListener5(UserUpdateInfoActivity_ target) {
+    UpdatePassBackClickListener(UserUpdatePassActivity_ target) {
         this.target = target;
     }
 

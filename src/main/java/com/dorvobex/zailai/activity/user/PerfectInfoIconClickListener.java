@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the activity's onClick, which dispatches by view id.
  */
-class UserPerfectInfoClickProxyB implements View.OnClickListener {
+class PerfectInfoIconClickListener implements View.OnClickListener {
     final UserPerfectInfoActivity_ activity;
 
-    UserPerfectInfoClickProxyB(UserPerfectInfoActivity_ activity) {
+    PerfectInfoIconClickListener(UserPerfectInfoActivity_ activity) {
         this.activity = activity;
     }
 

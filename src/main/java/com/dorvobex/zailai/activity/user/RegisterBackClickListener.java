@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class LoginClickListener2 implements View.OnClickListener {
-    final UserLoginActivity_ target;
+class RegisterBackClickListener implements View.OnClickListener {
+    final UserRegisterActivity_ target;
 
-    LoginClickListener2(UserLoginActivity_ target) {
+    RegisterBackClickListener(UserRegisterActivity_ target) {
         this.target = target;
     }
 

@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.user;
 
 import android.view.View;
 
-class UpdatePassClickListener2 implements View.OnClickListener {
+class UpdatePassSaveClickListener implements View.OnClickListener {
     final UserUpdatePassActivity_ target;
 
-    UpdatePassClickListener2(UserUpdatePassActivity_ target) {
+    UpdatePassSaveClickListener(UserUpdatePassActivity_ target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the activity's onClick, which dispatches by view id.
  */
-class UserPerfectInfoClickProxyC implements View.OnClickListener {
+class PerfectInfoBackClickListener implements View.OnClickListener {
     final UserPerfectInfoActivity_ activity;
 
-    UserPerfectInfoClickProxyC(UserPerfectInfoActivity_ activity) {
+    PerfectInfoBackClickListener(UserPerfectInfoActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class LoginClickListener3 implements View.OnClickListener {
+class LoginBackClickListener implements View.OnClickListener {
     final UserLoginActivity_ target;
 
-    LoginClickListener3(UserLoginActivity_ target) {
+    LoginBackClickListener(UserLoginActivity_ target) {
         this.target = target;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the activity's onClick, which dispatches by view id.
  */
-class UserRegisterClickProxyA implements View.OnClickListener {
+class RegisterSmsTipClickListener implements View.OnClickListener {
     final UserRegisterActivity_ activity;
 
-    UserRegisterClickProxyA(UserRegisterActivity_ activity) {
+    RegisterSmsTipClickListener(UserRegisterActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class FindPassClickListener4 implements View.OnClickListener {
-    final UserFindPassActivity_ target;
+class LoginRegisterClickListener implements View.OnClickListener {
+    final UserLoginActivity_ target;
 
-    FindPassClickListener4(UserFindPassActivity_ target) {
+    LoginRegisterClickListener(UserLoginActivity_ target) {
         this.target = target;
     }
 

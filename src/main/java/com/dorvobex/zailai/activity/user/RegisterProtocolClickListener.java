@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click to the activity's onClick, which dispatches by view id.
  */
-class UserRegisterClickProxyB implements View.OnClickListener {
+class RegisterProtocolClickListener implements View.OnClickListener {
     final UserRegisterActivity_ activity;
 
-    UserRegisterClickProxyB(UserRegisterActivity_ activity) {
+    RegisterProtocolClickListener(UserRegisterActivity_ activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.user;
 
 import android.view.View;
 
-class UpdateInfoClickListener1 implements View.OnClickListener {
+class UpdateInfoPasswordClickListener implements View.OnClickListener {
     final UserUpdateInfoActivity_ target;
 
-    UpdateInfoClickListener1(UserUpdateInfoActivity_ target) {
+    UpdateInfoPasswordClickListener(UserUpdateInfoActivity_ target) {
         this.target = target;
     }
 

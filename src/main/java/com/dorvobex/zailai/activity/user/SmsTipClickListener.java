@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class RegisterClickListener1 implements View.OnClickListener {
-    final UserRegisterActivity_ target;
+class SmsTipClickListener implements View.OnClickListener {
+    final UserFindPassActivity_ target;
 
-    RegisterClickListener1(UserRegisterActivity_ target) {
+    SmsTipClickListener(UserFindPassActivity_ target) {
         this.target = target;
     }
 

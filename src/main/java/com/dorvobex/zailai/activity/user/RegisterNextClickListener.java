@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click on to the activity's onClick, which switches on the view id.
  */
-class RegisterClickListener4 implements View.OnClickListener {
+class RegisterNextClickListener implements View.OnClickListener {
     final UserRegisterActivity_ target;
 
-    RegisterClickListener4(UserRegisterActivity_ target) {
+    RegisterNextClickListener(UserRegisterActivity_ target) {
         this.target = target;
     }
 

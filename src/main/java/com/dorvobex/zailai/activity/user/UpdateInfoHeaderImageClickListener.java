@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.user;
 
 import android.view.View;
 
-class UpdatePassClickListener1 implements View.OnClickListener {
-    final UserUpdatePassActivity_ target;
+class UpdateInfoHeaderImageClickListener implements View.OnClickListener {
+    final UserUpdateInfoActivity_ target;
 
-    UpdatePassClickListener1(UserUpdatePassActivity_ target) {
+    UpdateInfoHeaderImageClickListener(UserUpdateInfoActivity_ target) {
         this.target = target;
     }
 

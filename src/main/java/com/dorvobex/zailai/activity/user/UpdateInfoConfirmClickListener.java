@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.user;
 
 import android.view.View;
 
-class UpdateInfoClickListener2 implements View.OnClickListener {
+class UpdateInfoConfirmClickListener implements View.OnClickListener {
     final UserUpdateInfoActivity_ target;
 
-    UpdateInfoClickListener2(UserUpdateInfoActivity_ target) {
+    UpdateInfoConfirmClickListener(UserUpdateInfoActivity_ target) {
         this.target = target;
     }
 

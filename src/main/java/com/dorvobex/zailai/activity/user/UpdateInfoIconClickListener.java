@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.user;
 
 import android.view.View;
 
-class UpdateInfoClickListener4 implements View.OnClickListener {
+class UpdateInfoIconClickListener implements View.OnClickListener {
     final UserUpdateInfoActivity_ target;
 
-    UpdateInfoClickListener4(UserUpdateInfoActivity_ target) {
+    UpdateInfoIconClickListener(UserUpdateInfoActivity_ target) {
         this.target = target;
     }
 
