@@ -50,9 +50,9 @@ public class UserUpdateInfoActivity extends BaseActivity {
 	private static final String EXTRA_TITLE = "title";
 	
 	@ViewById TextView titleView;
-	@ViewById Button submitButton;
+	@ViewById Button backButton;
 	@ViewById ImageView iconView;
-	@ViewById LinearLayout layout;
+	@ViewById LinearLayout passwordLayout;
 	@ViewById TextView phoneView;
 	@ViewById TextView nameView;
 	@ViewById RadioButton maleRadio;

@@ -85,13 +85,12 @@ public final class UserUpdateInfoActivity_ extends UserUpdateInfoActivity implem
         this.titleView = (TextView) hasViews.findViewById(R.id.tv_public_title);
         this.iconView = (ImageView) hasViews.findViewById(R.id.iv_update_info_jiantou);
         this.phoneView = (TextView) hasViews.findViewById(R.id.tv_update_info_account);
-        // The field named submitButton holds btn_public_back.
-        this.submitButton = (Button) hasViews.findViewById(R.id.btn_public_back);
-        this.layout = (LinearLayout) hasViews.findViewById(R.id.ly_password);
+        this.backButton = (Button) hasViews.findViewById(R.id.btn_public_back);
+        this.passwordLayout = (LinearLayout) hasViews.findViewById(R.id.ly_password);
         this.maleRadio = (RadioButton) hasViews.findViewById(R.id.rb_update_info_man);
 
-        if (this.submitButton != null) {
-            this.submitButton.setOnClickListener(new UpdateInfoBackClickListener(this));
+        if (this.backButton != null) {
+            this.backButton.setOnClickListener(new UpdateInfoBackClickListener(this));
         }
 
         if (this.iconView != null) {
@@ -106,8 +105,8 @@ public final class UserUpdateInfoActivity_ extends UserUpdateInfoActivity implem
             this.headerImageView.setOnClickListener(new UpdateInfoHeaderImageClickListener(this));
         }
 
-        if (this.layout != null) {
-            this.layout.setOnClickListener(new UpdateInfoPasswordClickListener(this));
+        if (this.passwordLayout != null) {
+            this.passwordLayout.setOnClickListener(new UpdateInfoPasswordClickListener(this));
         }
 
         // Runs after binding and listener setup, but any of the view fields above may still be
