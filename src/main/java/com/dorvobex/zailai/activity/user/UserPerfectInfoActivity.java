@@ -133,13 +133,13 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			// Request codes 111 and 222 do their work on a new thread rather than the main thread.
-			case 111:
+			case ImagePicker.REQUEST_CAMERA:
 				new Thread(new PerfectInfoTask(this)).start();
 				break;
-			case 222:
+			case ImagePicker.REQUEST_GALLERY:
 				new Thread(new PerfectInfoIntentTask(this, data)).start();
 				break;
-			case 333:
+			case ImagePicker.REQUEST_CROP:
 				// Uploads only with a network and a set imageUri. With a null imageUri nothing
 				// happens and no message is shown.
 				if (AppUtils.isNetworkAvailable(activity)) {

@@ -114,15 +114,15 @@ public class UserUpdateInfoActivity extends BaseActivity {
 			switch (requestCode) {
 			// Codes 111 and 222 run their work on a worker thread to keep it off the UI thread.
 			// Code 333 uploads the image at iconUri.
-			case 111:
+			case ImagePicker.REQUEST_CAMERA:
 				//后台处理耗时任务
 				new Thread(new UpdateInfoTask(this)).start();//子线程做耗时操作
 				break;
 
-			case 222:
+			case ImagePicker.REQUEST_GALLERY:
 				new Thread(new UpdateInfoIntentTask(this, data)).start();//子线程做耗时操作
 				break;
-			case 333:
+			case ImagePicker.REQUEST_CROP:
 			
 				// Without a network the upload is skipped and iconUri keeps its value.
 				if(!AppUtils.isNetworkAvailable(activity)){
