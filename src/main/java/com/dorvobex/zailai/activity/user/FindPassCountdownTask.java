@@ -25,7 +25,7 @@ class FindPassCountdownTask implements Runnable {
             activity.tipView.setText(Html.fromHtml(unreceive));
             activity.tipView.setEnabled(true);
             // Goes back to 30 so the next code request starts a full countdown.
-            activity.countdown = 30;
+            activity.countdown = UserFindPassActivity.COUNTDOWN_SECONDS;
             activity.getCodeButton.setEnabled(true);
             activity.getCodeButton.setBackgroundResource(R.drawable.drawable_activity_user_button_code_selector);
         } else {//继续等待

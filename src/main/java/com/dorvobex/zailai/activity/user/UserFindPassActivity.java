@@ -72,7 +72,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
     /**
      * Starting value for countdown. scheduleResend posts one tick every 1000 ms.
      */
-    private static final int COUNTDOWN_SECONDS = 30;
+    static final int COUNTDOWN_SECONDS = 30;
     int countdown = COUNTDOWN_SECONDS;
     String phone = "", newPassword = "", verifyCode = "";
     /**

@@ -52,7 +52,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
 	 */
 	private static final String EXTRA_TITLE = "title";
 	/** 重新获取验证码时间 */
-	private static final int COUNTDOWN_SECONDS = 30;
+	static final int COUNTDOWN_SECONDS = 30;
 
 	@ViewById TextView titleView;
 	@ViewById Button backButton;

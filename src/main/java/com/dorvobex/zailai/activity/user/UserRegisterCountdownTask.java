@@ -25,7 +25,7 @@ class UserRegisterCountdownTask implements Runnable {
             String info = activity.activity.getString(R.string.smssdk_unreceive_identify_code, activity.countdownSeconds);
             activity.smsTipView.setText(Html.fromHtml(info));
             activity.smsTipView.setEnabled(true);
-            activity.countdownSeconds = 30;
+            activity.countdownSeconds = UserRegisterActivity.COUNTDOWN_SECONDS;
             activity.getCodeButton.setEnabled(true);
             activity.getCodeButton.setBackgroundResource(R.drawable.drawable_activity_user_button_code_selector);
         } else {
