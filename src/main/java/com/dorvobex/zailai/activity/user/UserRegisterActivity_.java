@@ -63,8 +63,8 @@ public final class UserRegisterActivity_ extends UserRegisterActivity
     return new UserRegisterActivity_.IntentBuilder_(context);
   }
 
-  public static UserRegisterActivity_.IntentBuilder_ intent(Fragment supportFragment) {
-    return new UserRegisterActivity_.IntentBuilder_(supportFragment);
+  public static UserRegisterActivity_.IntentBuilder_ intent(Fragment fragment) {
+    return new UserRegisterActivity_.IntentBuilder_(fragment);
   }
 
   public static UserRegisterActivity_.IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
