@@ -74,7 +74,7 @@ public class LocationHelper {
 		/**
 		 * Fields are set before saveLocation so the saved helper carries this result, and the
 		 * listener is called only after saving. LocationTimeoutTask also calls onComplete, so one
-		 * start2() can notify the listener more than once.
+		 * requestLocation() can notify the listener more than once.
 		 */
 		@Override
 		public void a(BDLocation location) {
@@ -97,7 +97,7 @@ public class LocationHelper {
 	/**
 	 * Does nothing while isStarted() is true, so repeat calls never start a second timeout thread.
 	 */
-	public void start2 (){
+	public void requestLocation (){
 		if (!locationClient.e()) {
             locationClient.h();
             startTimeoutTimer(); //开启定位超时计时

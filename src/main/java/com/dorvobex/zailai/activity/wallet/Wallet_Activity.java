@@ -289,7 +289,7 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
         helper = new LocationHelper(getApplicationContext());
         helper.startLocation();
         helper.setListener(this);
-        helper.start2();
+        helper.requestLocation();
     }
 
     void showNetPrompt(boolean show) {
