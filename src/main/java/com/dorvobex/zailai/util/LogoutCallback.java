@@ -47,6 +47,6 @@ final class LogoutCallback implements HttpResultCallback {
             AppUtils2.showToast(context, "退出登录失败，请确保网络可用后重试");
         }
         // The retry dialog follows both error branches.
-        DialogUtils.showRetryDialog(context, new LogoutDismissListener(this));
+        DialogUtils.showRetryDialog(context, new LogoutNetworkRetryListener(this));
     }
 }

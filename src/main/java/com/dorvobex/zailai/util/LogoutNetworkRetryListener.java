@@ -5,10 +5,10 @@ import com.dorvobex.zailai.view.dialog.ActionCallback;
 /**
  * Used for network errors. Confirming runs logout again with the same context and tag.
  */
-class LogoutDismissListener implements ActionCallback {
+class LogoutNetworkRetryListener implements ActionCallback {
 	final LogoutCallback callback;
 
-	LogoutDismissListener(LogoutCallback callback) {
+	LogoutNetworkRetryListener(LogoutCallback callback) {
 		this.callback = callback;
 	}
 
