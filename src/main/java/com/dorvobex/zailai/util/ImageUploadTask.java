@@ -62,9 +62,9 @@ final class ImageUploadTask implements Runnable {
         MultipartEntityBuilder builder = MultipartEntityBuilder.create();
         // The token is read when the task runs, not when it was created.
         httpPost.addHeader("accessToken", UserPreferences.getAccessToken());
-        Iterator localIterator = imagePaths.iterator();
-        while (localIterator.hasNext()) {
-            String path = (String) localIterator.next();
+        Iterator iterator = imagePaths.iterator();
+        while (iterator.hasNext()) {
+            String path = (String) iterator.next();
             // Paths that do not exist are skipped. If none exist, the request still goes out with
             // no image parts.
             if (new File(path).exists()) {

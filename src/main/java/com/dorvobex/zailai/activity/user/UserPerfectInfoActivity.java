@@ -279,9 +279,9 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 				// The response goes into a Serializable bundle under "result", which the handler
 				// reads.
 				Message messageForUploadIcon = new Message();
-				Bundle extrasForUpdateUSID = new Bundle();
-				extrasForUpdateUSID.putSerializable("result", result);
-				messageForUploadIcon.setData(extrasForUpdateUSID);
+				Bundle extrasForUploadIcon = new Bundle();
+				extrasForUploadIcon.putSerializable("result", result);
+				messageForUploadIcon.setData(extrasForUploadIcon);
 				handler.sendMessage(messageForUploadIcon);
 			} else {
 				AppUtils2.showToast(this, result.getDesc());
