@@ -49,8 +49,7 @@ public class UserPreferences {
     }
 
     public static String getCurrentAccount() {
-        String currentAccount = SpUtils.getInstance(APP_CONTEXT).getString(CURRENT_ACCOUNT);
-        return currentAccount;
+        return SpUtils.getInstance(APP_CONTEXT).getString(CURRENT_ACCOUNT);
     }
 
     public static void setFirstUser(boolean firstUser) {
@@ -138,9 +137,7 @@ public class UserPreferences {
      * 获取缓存的用户信息
      */
     public static UserInfo getUserInfo() {
-        String userInfoStr = getUserInfoJson();
-        UserInfo userInfo = new Gson().fromJson(userInfoStr, UserInfo.class);
-        return userInfo;
+        return new Gson().fromJson(getUserInfoJson(), UserInfo.class);
     }
 
     /**
@@ -172,8 +169,7 @@ public class UserPreferences {
     public static void setHeaderImg(String url) {
         UserInfo userInfo = getUserInfo();
         userInfo.setHeaderImg(url);
-        String userInfoJson = userInfoToJson(userInfo);
-        setUserInfoJson(userInfoJson);
+        setUserInfoJson(userInfoToJson(userInfo));
     }
 
     public static void saveLocation(LocationHelper locationHelper) {
@@ -192,18 +188,15 @@ public class UserPreferences {
     }
 
     public static String getLatitude() {
-        String latitude = SpUtils.getInstance(APP_CONTEXT).getString(LATITUDE);
-        return latitude;
+        return SpUtils.getInstance(APP_CONTEXT).getString(LATITUDE);
     }
 
     public static String getLongitude() {
-        String longitude = SpUtils.getInstance(APP_CONTEXT).getString(LONGITUDE);
-        return longitude;
+        return SpUtils.getInstance(APP_CONTEXT).getString(LONGITUDE);
     }
 
     public static String getCity() {
-        String city = SpUtils.getInstance(APP_CONTEXT).getString(CITY);
-        return city;
+        return SpUtils.getInstance(APP_CONTEXT).getString(CITY);
     }
 
     public static boolean isFirstShare() {
@@ -232,9 +225,7 @@ public class UserPreferences {
      * 获取缓存的红包信息
      */
     public static RedEnvelope_Entity getRedEnvelope() {
-        String userInfoStr = getRedEnvelopeJson();
-        RedEnvelope_Entity redEnvelope = new Gson().fromJson(userInfoStr, RedEnvelope_Entity.class);
-        return redEnvelope;
+        return new Gson().fromJson(getRedEnvelopeJson(), RedEnvelope_Entity.class);
     }
     public static String getRedEnvelopeJson() {
         return SpUtils.getInstance(APP_CONTEXT).getString(RED_ENVELOPE);

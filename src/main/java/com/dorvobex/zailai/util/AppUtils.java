@@ -207,8 +207,7 @@ public class AppUtils {
         // Milliseconds in, fractional days out: 129,600,000 ms gives 1.5. Positive when time1 is
         // later. 86,400,000 still fits in an int.
         long difference = (time1 - time2);
-        float daysBetween = (float) difference / (1000 * 3600 * 24);
-        return daysBetween;
+        return (float) difference / (1000 * 3600 * 24);
     }
 
 
@@ -322,8 +321,7 @@ public class AppUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : procList) {
-            String processName1 = appProcess.processName;
-            if (processName1.equals(processName)) {
+            if (appProcess.processName.equals(processName)) {
                 isRunning = true;
                 break;
             }

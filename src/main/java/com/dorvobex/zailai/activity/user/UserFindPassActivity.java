@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.dorvobex.zailai.R;
@@ -179,8 +178,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
      */
     private void registerSmsEvents() {
         Handler handler = new Handler(this);
-        EventHandler eventHandler = new SmsEventHandler(this, handler);
-        SMSSDK.registerEventHandler(eventHandler);
+        SMSSDK.registerEventHandler(new SmsEventHandler(this, handler));
         eventRegistered = true;
     }
 

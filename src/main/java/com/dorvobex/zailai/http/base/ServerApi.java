@@ -66,8 +66,6 @@ public class ServerApi {
     public static long requestTicket(Context context, String requestName, ArrayList<Point_Entity> coordinates) {
         DisplayMetrics dm1 = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        int width1 = dm1.widthPixels;
-        int height1 = dm1.heightPixels;
         int densityDpi = dm1.densityDpi;
         // "#.00" always prints two fraction digits and drops a zero integer part. So 1080 becomes
         // "1080.00" and 0.5 becomes ".50". The decimal separator follows the default locale.
@@ -204,8 +202,6 @@ public class ServerApi {
     public static long useTicket(Context context, String requestName, String ticketId, ArrayList<Point_Entity> coordinates, double numberical) {
         DisplayMetrics dm1 = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        int width1 = dm1.widthPixels;
-        int height1 = dm1.heightPixels;
         int densityDpi = dm1.densityDpi;
         DecimalFormat df1 = new DecimalFormat("#.00");
         Point point = new Point();
@@ -236,8 +232,6 @@ public class ServerApi {
     public static long useTicketWithCondition(Context context, String requestName, String ticketId, ArrayList<Point_Entity> coordinates, double numberical) {
         DisplayMetrics dm1 = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm1);
-        int width1 = dm1.widthPixels;
-        int height1 = dm1.heightPixels;
         int densityDpi = dm1.densityDpi;
         DecimalFormat df1 = new DecimalFormat("#.00");
         Point point = new Point();
