@@ -10,7 +10,7 @@ import cn.smssdk.SMSSDK;
  */
 public class ShareManager {
     /**
-     * 短信平台的应用 key，首次提交中没有，留空
+     * 短信平台的应用 key，留空
      */
     private static final String SMS_APP_KEY = "";
     private static final String SMS_APP_SECRET = "";
