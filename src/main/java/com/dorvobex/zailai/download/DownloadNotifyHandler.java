@@ -49,10 +49,10 @@ class DownloadNotifyHandler extends Handler {
                 contentView.setImageViewResource(R.id.icon, service.iconRes);
                 service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
                 notification.contentIntent = service.pendingIntent;
-                Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.setDataAndType(Uri.fromFile(f),"application/vnd.android.package-archive");
-                service.startActivity(intent2);
+                Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                installIntent.setDataAndType(Uri.fromFile(f),"application/vnd.android.package-archive");
+                service.startActivity(installIntent);
                 break;
             case 1:// 下载失败
                 contentView.setViewVisibility(R.id.pb, View.GONE);
