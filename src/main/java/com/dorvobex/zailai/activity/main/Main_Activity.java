@@ -507,7 +507,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 					+ ((MerchantInfo_Entity) ticketResponse.getMyWallet().get(0)).getMerchantName()
 					+ "的卡券";
 			DialogUtils.showNoCouponDialog(this.activity, content,
-					new MainCallbackOne(this));
+					new NoCouponDialogCallback(this));
 		}
 	}
 
@@ -543,7 +543,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 				}
 			}
 		} else {
-			DialogUtils.showEmptyTicketDialog(this.activity, new MainCallbackTwo(this));
+			DialogUtils.showEmptyTicketDialog(this.activity, new EmptyTicketDialogCallback(this));
 		}
 	}
 

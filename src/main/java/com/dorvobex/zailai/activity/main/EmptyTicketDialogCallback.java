@@ -3,12 +3,12 @@ package com.dorvobex.zailai.activity.main;
 import com.dorvobex.zailai.view.dialog.ActionCallback;
 
 /**
- * call() has no effect, so invoking this callback changes no state.
+ * onConfirm() has no effect, so invoking this callback changes no state.
  */
-class MainCallbackTwo implements ActionCallback {
+class EmptyTicketDialogCallback implements ActionCallback {
 	final Main_Activity mainActivity;
 
-	MainCallbackTwo(final Main_Activity activity) {
+	EmptyTicketDialogCallback(final Main_Activity activity) {
 		mainActivity = activity;
 	}
 
