@@ -78,10 +78,10 @@ public final class Main_Activity_
     unreadBadge = ((TextView) hasViews.findViewById(R.id.tv_main_count));
     barLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_main_bar));
     if ((barLayout)!= null) {
-      barLayout.setOnClickListener(new MainClickListener(this));
+      barLayout.setOnClickListener(new MainBarClickListener(this));
     }
     if ((walletLayout)!= null) {
-      walletLayout.setOnClickListener(new MainClickListener2(this));
+      walletLayout.setOnClickListener(new MainWalletClickListener(this));
     }
     initUI();
   }

@@ -155,8 +155,7 @@ public class Me_Activity extends BaseActivity {
 	@Override
 	@Click({ R.id.iv_me_icon, R.id.rl_me_content, R.id.rl_me_parent,R.id.btn_me_wallet,
 			R.id.btn_me_msg, R.id.btn_me_share, R.id.ll_me_share,
-			R.id.ll_me_wayJoin, R.id.ll_me_hasJoined, R.id.ll_me_setting,
-			R.id.ll_me_setting })
+			R.id.ll_me_wayJoin, R.id.ll_me_hasJoined, R.id.ll_me_setting })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_me_icon:// 切换登录状态

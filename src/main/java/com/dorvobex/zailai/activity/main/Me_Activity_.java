@@ -84,35 +84,34 @@ public final class Me_Activity_
     settingLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_me_setting));
     backupIconView = ((ImageView) hasViews.findViewById(R.id.iv_me_backup));
     if ((contentLayout)!= null) {
-      contentLayout.setOnClickListener(new MeClickListener(this));
+      contentLayout.setOnClickListener(new MeContentClickListener(this));
     }
     if ((shareButton)!= null) {
-      shareButton.setOnClickListener(new MeClickListener4(this));
+      shareButton.setOnClickListener(new MeShareButtonClickListener(this));
     }
     if ((parentLayout)!= null) {
-      parentLayout.setOnClickListener(new MeClickListener5(this));
+      parentLayout.setOnClickListener(new MeParentClickListener(this));
     }
     if ((shareLayout)!= null) {
-      shareLayout.setOnClickListener(new MeClickListener6(this));
+      shareLayout.setOnClickListener(new MeShareLayoutClickListener(this));
     }
     if ((wayJoinLayout)!= null) {
-      wayJoinLayout.setOnClickListener(new MeClickListener7(this));
+      wayJoinLayout.setOnClickListener(new MeWayJoinClickListener(this));
     }
     if ((hasJoinedLayout)!= null) {
-      hasJoinedLayout.setOnClickListener(new MeClickListener8(this));
+      hasJoinedLayout.setOnClickListener(new MeHasJoinedClickListener(this));
     }
     if ((settingLayout)!= null) {
-      settingLayout.setOnClickListener(new MeClickListener9(this));
-      settingLayout.setOnClickListener(new MeClickListener10(this));
+      settingLayout.setOnClickListener(new MeSettingClickListener(this));
     }
     if ((walletButton)!= null) {
-      walletButton.setOnClickListener(new MeClickListener11(this));
+      walletButton.setOnClickListener(new MeWalletClickListener(this));
     }
     if ((iconView)!= null) {
-      iconView.setOnClickListener(new MeClickListener2(this));
+      iconView.setOnClickListener(new MeIconClickListener(this));
     }
     if ((msgButton)!= null) {
-      msgButton.setOnClickListener(new MeClickListener3(this));
+      msgButton.setOnClickListener(new MeMsgClickListener(this));
     }
     initUI();
   }

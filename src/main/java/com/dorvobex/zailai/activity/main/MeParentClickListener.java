@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MeClickListener11 implements View.OnClickListener {
+class MeParentClickListener implements View.OnClickListener {
     final Me_Activity_ activity;
 
-    MeClickListener11(final Me_Activity_ activity) {
+    MeParentClickListener(final Me_Activity_ activity) {
         this.activity = activity;
     }
 

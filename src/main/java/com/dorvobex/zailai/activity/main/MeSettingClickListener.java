@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MeClickListener4 implements View.OnClickListener {
+class MeSettingClickListener implements View.OnClickListener {
     final Me_Activity_ activity;
 
-    MeClickListener4(final Me_Activity_ activity) {
+    MeSettingClickListener(final Me_Activity_ activity) {
         this.activity = activity;
     }
 

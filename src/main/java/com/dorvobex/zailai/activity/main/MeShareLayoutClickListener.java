@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MeClickListener6 implements View.OnClickListener {
+class MeShareLayoutClickListener implements View.OnClickListener {
     final Me_Activity_ activity;
 
-    MeClickListener6(final Me_Activity_ activity) {
+    MeShareLayoutClickListener(final Me_Activity_ activity) {
         this.activity = activity;
     }
 

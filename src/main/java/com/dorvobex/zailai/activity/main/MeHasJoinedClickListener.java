@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MeClickListener2 implements View.OnClickListener {
+class MeHasJoinedClickListener implements View.OnClickListener {
     final Me_Activity_ activity;
 
-    MeClickListener2(final Me_Activity_ activity) {
+    MeHasJoinedClickListener(final Me_Activity_ activity) {
         this.activity = activity;
     }
 

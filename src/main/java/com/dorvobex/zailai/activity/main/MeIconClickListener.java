@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MeClickListener7 implements View.OnClickListener {
+class MeIconClickListener implements View.OnClickListener {
     final Me_Activity_ activity;
 
-    MeClickListener7(final Me_Activity_ activity) {
+    MeIconClickListener(final Me_Activity_ activity) {
         this.activity = activity;
     }
 

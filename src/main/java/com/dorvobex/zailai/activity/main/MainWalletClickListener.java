@@ -2,11 +2,11 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MainClickListener implements View.OnClickListener {
+class MainWalletClickListener implements View.OnClickListener {
 	
 	final Main_Activity_ activity;
 	
-	MainClickListener(final Main_Activity_ activity) {
+	MainWalletClickListener(final Main_Activity_ activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MainClickListener2 implements View.OnClickListener {
+class MainBarClickListener implements View.OnClickListener {
 	
 	final Main_Activity_ activity;
 	
-	MainClickListener2(final Main_Activity_ activity) {
+	MainBarClickListener(final Main_Activity_ activity) {
 		this.activity = activity;
 	}
 	

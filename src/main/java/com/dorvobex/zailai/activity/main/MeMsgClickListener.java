@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MeClickListener3 implements View.OnClickListener {
+class MeMsgClickListener implements View.OnClickListener {
     final Me_Activity_ activity;
 
-    MeClickListener3(final Me_Activity_ activity) {
+    MeMsgClickListener(final Me_Activity_ activity) {
         this.activity = activity;
     }
 

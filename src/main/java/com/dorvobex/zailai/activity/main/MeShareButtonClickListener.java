@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MeClickListener9 implements View.OnClickListener {
+class MeShareButtonClickListener implements View.OnClickListener {
     final Me_Activity_ activity;
 
-    MeClickListener9(final Me_Activity_ activity) {
+    MeShareButtonClickListener(final Me_Activity_ activity) {
         this.activity = activity;
     }
 

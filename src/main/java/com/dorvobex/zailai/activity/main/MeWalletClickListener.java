@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MeClickListener implements View.OnClickListener {
+class MeWalletClickListener implements View.OnClickListener {
     final Me_Activity_ activity;
 
-    MeClickListener(final Me_Activity_ activity) {
+    MeWalletClickListener(final Me_Activity_ activity) {
         this.activity = activity;
     }
 

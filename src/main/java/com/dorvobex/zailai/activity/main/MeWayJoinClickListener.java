@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MeClickListener8 implements View.OnClickListener {
+class MeWayJoinClickListener implements View.OnClickListener {
     final Me_Activity_ activity;
 
-    MeClickListener8(final Me_Activity_ activity) {
+    MeWayJoinClickListener(final Me_Activity_ activity) {
         this.activity = activity;
     }
 

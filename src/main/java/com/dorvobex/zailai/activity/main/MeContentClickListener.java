@@ -2,10 +2,10 @@ package com.dorvobex.zailai.activity.main;
 
 import android.view.View;
 
-class MeClickListener10 implements View.OnClickListener {
+class MeContentClickListener implements View.OnClickListener {
     final Me_Activity_ activity;
 
-    MeClickListener10(final Me_Activity_ activity) {
+    MeContentClickListener(final Me_Activity_ activity) {
         this.activity = activity;
     }
 
