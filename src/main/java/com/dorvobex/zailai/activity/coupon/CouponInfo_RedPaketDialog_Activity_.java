@@ -89,13 +89,13 @@ public final class CouponInfo_RedPaketDialog_Activity_ extends CouponInfo_RedPak
         // Listeners attach only to views present in the layout, so a missing id leaves that
         // control without a listener.
         if (tv_dialog_share_throw != null) {
-            tv_dialog_share_throw.setOnClickListener(new RedPaketCloseClickListener(this));
+            tv_dialog_share_throw.setOnClickListener(new RedPaketThrowClickListener(this));
         }
         if (bun_dialog_share != null) {
-            bun_dialog_share.setOnClickListener(new RedPaketOkClickListener(this));
+            bun_dialog_share.setOnClickListener(new RedPaketShareClickListener(this));
         }
         if (bun_red_Envelope_close != null) {
-            bun_red_Envelope_close.setOnClickListener(new RedPaketShareClickListener(this));
+            bun_red_Envelope_close.setOnClickListener(new RedPaketCloseClickListener(this));
         }
         // initData reads the cache and then calls initUI, so both depend on the fields bound
         // above.

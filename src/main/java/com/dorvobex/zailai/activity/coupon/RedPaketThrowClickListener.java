@@ -3,15 +3,15 @@ package com.dorvobex.zailai.activity.coupon;
 import android.view.View;
 
 /**
- * Forwards the OK click to the activity's onClick.
+ * Forwards the throw-away click to the activity's onClick.
  */
-class RedPaketOkClickListener
+class RedPaketThrowClickListener
     implements View.OnClickListener
 {
 
     private final CouponInfo_RedPaketDialog_Activity_ activity;
 
-    RedPaketOkClickListener(CouponInfo_RedPaketDialog_Activity_ activity) {
+    RedPaketThrowClickListener(CouponInfo_RedPaketDialog_Activity_ activity) {
         this.activity = activity;
     }
 
