@@ -80,21 +80,18 @@ public final class SettingActivity_ extends SettingActivity
     public void onViewChanged(HasViews hasViews) {
         accountButton = ((Button) hasViews.findViewById(R.id.bun_setting_quit));
         versionView = ((TextView) hasViews.findViewById(R.id.tv_setting_version_name));
-        checkUpdateButton = ((Button) hasViews.findViewById(R.id.bun_setting_feekback));
-        feedbackButton = ((Button) hasViews.findViewById(R.id.bun_setting_check_update));
+        feedbackButton = ((Button) hasViews.findViewById(R.id.bun_setting_feekback));
+        checkUpdateButton = ((Button) hasViews.findViewById(R.id.bun_setting_check_update));
 
-        View view_feedbackButton = feedbackButton;
-        if (view_feedbackButton != null) {
-            view_feedbackButton.setOnClickListener(new SettingCheckUpdateClickListener(this));
+        if (checkUpdateButton != null) {
+            checkUpdateButton.setOnClickListener(new SettingCheckUpdateClickListener(this));
         }
-        View view_accountButton = accountButton;
-        if (view_accountButton != null) {
-            view_accountButton.setOnClickListener(new SettingQuitClickListener(this));
+        if (accountButton != null) {
+            accountButton.setOnClickListener(new SettingQuitClickListener(this));
         }
 
-        View view_checkUpdateButton = checkUpdateButton;
-        if (view_checkUpdateButton != null) {
-            view_checkUpdateButton.setOnClickListener(new SettingFeedbackClickListener(this));
+        if (feedbackButton != null) {
+            feedbackButton.setOnClickListener(new SettingFeedbackClickListener(this));
         }
 
         initUI();

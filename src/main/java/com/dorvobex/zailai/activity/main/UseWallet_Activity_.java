@@ -79,9 +79,8 @@ public final class UseWallet_Activity_ extends UseWallet_Activity
         walletListView = ((ExpandableListView) hasViews.findViewById(R.id.exlv_userWallet_content));
         closeButton = ((Button) hasViews.findViewById(R.id.iv_userWallet_close));
 
-        View view_closeButton = closeButton;
-        if (view_closeButton != null) {
-            view_closeButton.setOnClickListener(new UseWalletCloseClickListener(this));
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new UseWalletCloseClickListener(this));
         }
 
         initUI();
