@@ -15,15 +15,15 @@ class GetCouponCountCallback implements AmountInputListener
 {
   final GetCoupon_Activity activity;
   final Ticket_Entity ticket;
-  final String requestParam1;
-  final String requestParam2;
+  final String chapterId;
+  final String hostName;
   
-  GetCouponCountCallback(GetCoupon_Activity activity, Ticket_Entity ticket, String requestParam1, String requestParam2)
+  GetCouponCountCallback(GetCoupon_Activity activity, Ticket_Entity ticket, String chapterId, String hostName)
   {
     this.activity = activity;
     this.ticket = ticket;
-    this.requestParam1 = requestParam1;
-    this.requestParam2 = requestParam2;
+    this.chapterId = chapterId;
+    this.hostName = hostName;
   }
   
   @Override
@@ -41,7 +41,7 @@ class GetCouponCountCallback implements AmountInputListener
     {
       AppUtils2.showLoading((Context) activity.activity);
       activity.couponType = Coupon_Enum.COUNT;
-      activity.couponAccessId = ServerApi.confirmTicket(activity.activity, activity.setTag(), ticket.getId(), String.valueOf((int)value), requestParam1, requestParam2);
+      activity.couponAccessId = ServerApi.confirmTicket(activity.activity, activity.setTag(), ticket.getId(), String.valueOf((int)value), chapterId, hostName);
       return;
     }
     // Values from 1000000 up get the limit toast. Zero and negatives fall through to the

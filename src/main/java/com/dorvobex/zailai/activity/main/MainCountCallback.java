@@ -8,15 +8,15 @@ class MainCountCallback implements AmountInputListener
 {
   final Main_Activity activity;
   final Ticket_Entity ticket;
-  final String requestParam1;
-  final String requestParam2;
+  final String chapterId;
+  final String hostName;
   
-  MainCountCallback(Main_Activity activity, Ticket_Entity ticket, String requestParam1, String requestParam2)
+  MainCountCallback(Main_Activity activity, Ticket_Entity ticket, String chapterId, String hostName)
   {
     this.activity = activity;
     this.ticket = ticket;
-    this.requestParam1 = requestParam1;
-    this.requestParam2 = requestParam2;
+    this.chapterId = chapterId;
+    this.hostName = hostName;
   }
   
   @Override
@@ -33,7 +33,7 @@ class MainCountCallback implements AmountInputListener
     if ((value > 0.0D) && (value < 1000000.0D))
     {
       activity.couponType = Coupon_Enum.COUNT;
-      activity.confirmTicket(ticket.getId(), String.valueOf((int)value), requestParam1, requestParam2);
+      activity.confirmTicket(ticket.getId(), String.valueOf((int)value), chapterId, hostName);
       return;
     }
     // Values from 1000000 up get the limit toast. Zero and negatives get the negative-value toast.

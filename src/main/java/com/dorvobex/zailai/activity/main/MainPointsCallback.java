@@ -9,15 +9,15 @@ class MainPointsCallback implements AmountInputListener
 {
   final Main_Activity activity;
   final Ticket_Entity ticket;
-  final String requestParam1;
-  final String requestParam2;
+  final String chapterId;
+  final String hostName;
   
-  MainPointsCallback(Main_Activity activity, Ticket_Entity ticket, String requestParam1, String requestParam2)
+  MainPointsCallback(Main_Activity activity, Ticket_Entity ticket, String chapterId, String hostName)
   {
     this.activity = activity;
     this.ticket = ticket;
-    this.requestParam1 = requestParam1;
-    this.requestParam2 = requestParam2;
+    this.chapterId = chapterId;
+    this.hostName = hostName;
   }
   
   @Override
@@ -35,7 +35,7 @@ class MainPointsCallback implements AmountInputListener
     if ((value >= 0.0D) && (value < 1000000.0D))
     {
       activity.couponType = Coupon_Enum.INTEGRATION;
-      activity.confirmTicket(ticket.getId(), String.valueOf(value), requestParam1, requestParam2);
+      activity.confirmTicket(ticket.getId(), String.valueOf(value), chapterId, hostName);
       return;
     }
     if (value >= 1000000.0D)

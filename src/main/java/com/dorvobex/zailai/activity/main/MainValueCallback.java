@@ -8,15 +8,15 @@ class MainValueCallback implements AmountInputListener
 {
   final Main_Activity activity;
   final Ticket_Entity ticket;
-  final String requestParam1;
-  final String requestParam2;
+  final String chapterId;
+  final String hostName;
   
   MainValueCallback(Main_Activity mainActivity, Ticket_Entity ticketEntity, String param1, String param2)
   {
     activity = mainActivity;
     ticket = ticketEntity;
-    requestParam1 = param1;
-    requestParam2 = param2;
+    chapterId = param1;
+    hostName = param2;
   }
   
   @Override
@@ -33,7 +33,7 @@ class MainValueCallback implements AmountInputListener
     if ((value > 0.0D) && (value < 1000000.0D))
     {
       this.activity.couponType = Coupon_Enum.STORE;
-      this.activity.confirmTicket(ticket.getId(), String.valueOf(value), requestParam1, requestParam2);
+      this.activity.confirmTicket(ticket.getId(), String.valueOf(value), chapterId, hostName);
       return;
     }
     // Values from 1000000 up get the limit toast. Zero and negatives get the negative-value toast.
