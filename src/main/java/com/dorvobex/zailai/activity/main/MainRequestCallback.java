@@ -1,9 +1,6 @@
 package com.dorvobex.zailai.activity.main;
 
-import android.content.Context;
-
 import com.dorvobex.zailai.config.UserPreferences;
-import com.dorvobex.zailai.http.base.HttpResultCallback;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.view.dialog.ActionCallback;
 
@@ -21,7 +18,7 @@ class MainRequestCallback implements ActionCallback
   {
     // Submits id auth with the stored UUID, or a newly created one, and passes no result callback.
     // The request id is kept in tokenRequestId.
-    activity.tokenRequestId = ServerApi.submitIdAuth((Context) activity.activity, activity.setTag()
-            , UserPreferences.getOrCreateUuid(), (HttpResultCallback) null);
+    activity.tokenRequestId = ServerApi.submitIdAuth(activity.activity, activity.setTag()
+            , UserPreferences.getOrCreateUuid(), null);
   }
 }

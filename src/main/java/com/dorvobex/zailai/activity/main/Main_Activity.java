@@ -32,9 +32,7 @@ import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.activity.wallet.Wallet_Activity;
 import com.dorvobex.zailai.application.ZaiLaiApplication;
 import com.dorvobex.zailai.config.UserPreferences;
-import com.dorvobex.zailai.http.base.HttpResultCallback;
 import com.dorvobex.zailai.http.base.ServerApi;
-import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.entity.Point_Entity;
 import com.dorvobex.zailai.http.entity.RedEnvelope_Entity;
 import com.dorvobex.zailai.http.entity.Result_Entity;
@@ -490,21 +488,21 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		// With more than one ticket the user chooses on UseWallet_Activity. With exactly one it is
 		// used at index (0, 0), unless a use request is pending, which keeps its merchants and
 		// ticket. With none, a dialog names the merchant.
-		if (((MerchantInfo_Entity) ticketResponse.getMyWallet().get(0)).getTickets().size() > 0) {
-			if (((MerchantInfo_Entity) ticketResponse.getMyWallet().get(0)).getTickets().size() > 1) {
+		if (ticketResponse.getMyWallet().get(0).getTickets().size() > 0) {
+			if (ticketResponse.getMyWallet().get(0).getTickets().size() > 1) {
 				UseWallet_Activity
 						.launch(this.activity, ticketResponse.getMyWallet(),
 								touchPoints);
 			} else if (!couponController.confirmed) {
 				couponController.merchants = ticketResponse.getMyWallet();
 				if (couponController.merchants.get(0).getTickets().size() > 0) {
-					couponController.ticket = (Ticket_Entity) couponController.merchants.get(0).getTickets().get(0);
+					couponController.ticket = couponController.merchants.get(0).getTickets().get(0);
 					couponController.useCoupon(0, 0, couponController.ticket.getType());
 				}
 			}
 		} else {
 			String content = "然而你并没有"
-					+ ((MerchantInfo_Entity) ticketResponse.getMyWallet().get(0)).getMerchantName()
+					+ ticketResponse.getMyWallet().get(0).getMerchantName()
 					+ "的卡券";
 			DialogUtils.showNoCouponDialog(this.activity, content,
 					new NoCouponDialogCallback(this));
@@ -662,7 +660,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		// and amount are kept for the pending request.
 		if (!couponController.confirmed) {
 			couponController.confirmed = true;
-			couponController.ticket = (Ticket_Entity) couponController.merchants.get(index0).getTickets().get(index1);
+			couponController.ticket = couponController.merchants.get(index0).getTickets().get(index1);
 			couponController.amount = amount;
 			couponController.type = couponController.ticket.getType();
 			AppUtils2.showLoading((Context) activity);
@@ -683,8 +681,8 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		// by tokenRequestId in onHttpSuccess and onHttpError.
 		if (resultCode == 1002) {
 			if (StringUtils.isEmpty(UserPreferences.getAccessToken())) {
-				tokenRequestId = ServerApi.submitIdAuth((Context) this.activity, setTag(),
-						UserPreferences.getOrCreateUuid(), (HttpResultCallback) null);
+				tokenRequestId = ServerApi.submitIdAuth(this.activity, setTag(),
+						UserPreferences.getOrCreateUuid(), null);
 				Logger.info("Again", "MainActitity-->重新请求Token");
 
 			}
