@@ -95,7 +95,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	boolean ticketReceived = false;
 	private Ticket_Response ticketResponse = new Ticket_Response();
 	@ViewById
-	RelativeLayout rootLayout;
+	RelativeLayout netPromptLayout;
 	@ViewById
 	RelativeLayout barLayout;
 	@ViewById
@@ -138,11 +138,11 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		isGettingTicket = false;
 		touchLocked = false;
 		if (!AppUtils.isNetworkAvailable(activity)) {
-			setLoadingState(true);
+			setNetPromptVisible(true);
 			friendPromptText.setVisibility(View.GONE);
 			redEnvelopeLayout.setVisibility(View.GONE);
 		} else {
-			setLoadingState(false);
+			setNetPromptVisible(false);
 			// Order matters: showRedEnvelopePrompt hides the friend prompt, so a pending red
 			// envelope wins over it.
 			showFriendPrompt();
@@ -281,9 +281,8 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	 * Posted to the main looper, so it may be called from any thread. The change happens after
 	 * this call returns.
 	 */
-	private void setLoadingState(boolean b) {
-		Handler mHandler = new Handler(getMainLooper());
-		mHandler.post(new VisibilityRunnable(this, b));
+	private void setNetPromptVisible(boolean visible) {
+		new Handler(getMainLooper()).post(new VisibilityRunnable(this, visible));
 	}
 
 	private void refreshUnreadBadge() {
@@ -379,13 +378,13 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 			}
 		}
 		if (confirmTicketRequestId == requestId) {
-			ConfirmTicket_Response ticketResponse = (ConfirmTicket_Response) response;
-			if (ticketResponse.getCode() == 0) {
+			ConfirmTicket_Response confirmResponse = (ConfirmTicket_Response) response;
+			if (confirmResponse.getCode() == 0) {
 				Result_Entity result = new Result_Entity();
 				result.setGotoCoupon(couponType);
 				result.setMerchantId(merchantId);
 				result.setFriendId(friendId);
-				Result_Entity.setTargetTicketId(ticketResponse.getTargetTicketId());
+				Result_Entity.setTargetTicketId(confirmResponse.getTargetTicketId());
 				result.setFromWhere(1);
 				CouponInfo_Activity.startWithResult(activity, result);
 			}
@@ -655,12 +654,12 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	}
 
 	@Override
-	public void onCouponUsed(int index0, int index1, double amount) {
+	public void onCouponUsed(int merchantPos, int ticketPos, double amount) {
 		// Blocks duplicate useTicket requests until a response or error clears confirmed. ticket
 		// and amount are kept for the pending request.
 		if (!couponController.confirmed) {
 			couponController.confirmed = true;
-			couponController.ticket = couponController.merchants.get(index0).getTickets().get(index1);
+			couponController.ticket = couponController.merchants.get(merchantPos).getTickets().get(ticketPos);
 			couponController.amount = amount;
 			couponController.type = couponController.ticket.getType();
 			AppUtils2.showLoading((Context) activity);

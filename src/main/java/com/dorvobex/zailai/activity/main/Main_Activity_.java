@@ -74,7 +74,7 @@ public final class Main_Activity_
     friendPromptText = ((TextView) hasViews.findViewById(R.id.tv_main_share_prompt));
     redEnvelopeText = ((TextView) hasViews.findViewById(R.id.tv_main_hongbao_prompt));
     stampImage = ((ImageView) hasViews.findViewById(R.id.iv_me_icon));
-    rootLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_main_netPrompt));
+    netPromptLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_main_netPrompt));
     unreadBadge = ((TextView) hasViews.findViewById(R.id.tv_main_count));
     barLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_main_bar));
     if ((barLayout)!= null) {

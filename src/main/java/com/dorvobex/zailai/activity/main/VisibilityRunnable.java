@@ -13,10 +13,10 @@ class VisibilityRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// GONE rather than INVISIBLE, so the hidden root layout takes no space.
+		// GONE rather than INVISIBLE, so the hidden network prompt takes no space.
 		if (visible)
-			mainActivity.rootLayout.setVisibility(View.VISIBLE);
+			mainActivity.netPromptLayout.setVisibility(View.VISIBLE);
 		else
-			mainActivity.rootLayout.setVisibility(View.GONE);
+			mainActivity.netPromptLayout.setVisibility(View.GONE);
 	}
 }
