@@ -533,7 +533,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 1001 carries type, ticket id and amount, and a missing amount reads as 0.
 		// targetTicketId is overwritten even when the type is missing.
-		if (resultCode == 1001) {
+		if (resultCode == CouponInfo_UseViewAcitivty.RESULT_USED) {
 			couponType = (Coupon_Enum) data.getSerializableExtra(COUPON_TYPE_KEY);
 			targetTicketId = data.getStringExtra(TARGET_TICKET_ID_KEY);
 			numericalValue = data.getDoubleExtra(NUMERICAL_KEY, 0);

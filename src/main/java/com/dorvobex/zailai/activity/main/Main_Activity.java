@@ -27,6 +27,7 @@ import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.activity.common.BaseActivity;
 import com.dorvobex.zailai.activity.coupon.CouponInfo_Activity;
 import com.dorvobex.zailai.activity.coupon.CouponInfo_UseSeccessActivity;
+import com.dorvobex.zailai.activity.coupon.CouponInfo_UseViewAcitivty;
 import com.dorvobex.zailai.activity.coupon.common.CouponUseManager;
 import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.activity.wallet.Wallet_Activity;
@@ -603,7 +604,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 				intent.putExtra("couponType", couponController.type);
 				intent.putExtra("targetTicketId", couponController.ticket.getId());
 				intent.putExtra("numerical", couponController.amount);
-				setResult(1001, intent);
+				setResult(CouponInfo_UseViewAcitivty.RESULT_USED, intent);
 				String recordNo = response.getRecordNo();
 				final String ticketName = response.getTicketName();
 				if (!StringUtils.isEmpty(ticketName)) {

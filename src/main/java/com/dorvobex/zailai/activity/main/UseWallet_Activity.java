@@ -11,6 +11,7 @@ import com.dorvobex.zailai.R;
 import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.activity.common.BaseActivity;
 import com.dorvobex.zailai.activity.coupon.CouponInfo_UseSeccessActivity;
+import com.dorvobex.zailai.activity.coupon.CouponInfo_UseViewAcitivty;
 import com.dorvobex.zailai.activity.coupon.common.CouponUseManager;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
@@ -137,7 +138,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
                         intent.putExtra("couponType", couponHelper.type);
                         intent.putExtra("targetTicketId", couponHelper.ticket.getId());
                         intent.putExtra("numerical", couponHelper.amount);
-                        setResult(1001, intent);
+                        setResult(CouponInfo_UseViewAcitivty.RESULT_USED, intent);
                         String recordNo = response.getRecordNo();
                         String ticketName = response.getTicketName();
                         // With a ticket name, red envelope data comes from the first merchant. Any
