@@ -75,7 +75,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 	@ViewById
 	ImageButton countButton, storeButton, integrationButton, giftButton;
 	@ViewById
-	public Button walletButton, shareButton;
+	public Button walletButton, backButton;
 	@ViewById
 	public TextView merchantNameView;
 	@ViewById
@@ -91,7 +91,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 	private FragmentManager fragmentManager;
 
 	/**
-	 * Taken from Result_Entity. 1 tracks "share_first", 2 hides the share button, and 3 shows a
+	 * Taken from Result_Entity. 1 tracks "share_first", 2 hides the back button, and 3 shows a
 	 * used-ticket toast when no merchant comes back.
 	 */
 	private int fromWhere = 0;
@@ -153,7 +153,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 		MobclickAgent.onResume(this);
 		// The "share_first" event is logged on every resume while fromWhere is 1, in addition to
 		// the one logged in initData.
-		if (this.fromWhere == 1 && shareButton != null) {
+		if (this.fromWhere == 1 && backButton != null) {
 			EventTracker.onEvent(activity, "share_first");
 		}
 	}
@@ -172,13 +172,13 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 		targetTicketId = resultEntity.getTargetTicketId();
 		friendId = resultEntity.getFriendId();
 		this.fromWhere = resultEntity.getFromWhere();
-		if (fromWhere == 2 && shareButton != null) {
-			shareButton.setVisibility(View.GONE);
+		if (fromWhere == 2 && backButton != null) {
+			backButton.setVisibility(View.GONE);
 			shareStat = "wallet_coupon_share";
 			friendStat = "wallet_coupon_friend";
 			circleStat = "wallet_coupon_circle";
 		}
-		if (fromWhere == 1 && shareButton != null) {
+		if (fromWhere == 1 && backButton != null) {
 			EventTracker.onEvent(activity, "share_first");
 			shareStat = "share_first_share";
 			friendStat = "share_first_friend";
@@ -186,7 +186,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 		}
 
 		walletButton.setOnClickListener(this);
-		shareButton.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		// When offline, merchantInfo is cleared so the name shows empty, and the UI is built
 		// without a request. When online, requestId is kept so onHttpSuccess ignores replies to
 		// other calls.

@@ -109,7 +109,7 @@ public final class CouponInfo_Activity_ extends CouponInfo_Activity
         this.discountLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_discount));
         this.giftLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_gift));
         this.voucherButton = ((ImageButton) hasViews.findViewById(R.id.imageBun_detail_page_voucher));
-        this.shareButton = ((Button) hasViews.findViewById(R.id.btn_public_back));
+        this.backButton = ((Button) hasViews.findViewById(R.id.btn_public_back));
         this.storeLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_stored_value));
         this.tabScrollView = ((HorizontalScrollView) hasViews.findViewById(R.id.horizontalScrollView));
         this.voucherLabel = ((TextView) hasViews.findViewById(R.id.tv_detail_page_voucher));
