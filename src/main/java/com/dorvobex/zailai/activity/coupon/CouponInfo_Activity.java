@@ -237,7 +237,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 
 		indicatorLeft = getIndicatorOffset();
 		// Scrolling runs in a later message after 10 ms, not inside initUI.
-		new Handler().postDelayed(new ScrollToOffsetTask(this), 10);
+		new Handler().postDelayed(new InitialTabScrollRunnable(this), 10);
 	}
 
 	public static MerchantInfo_Entity getMerchantInfo() {
@@ -426,7 +426,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 		highlightTab();
 		indicatorLeft = getIndicatorOffset();
 		Logger.info("CouponInfo", "mCurrentCheckedRadioLeft=" + indicatorLeft);
-		new Handler().postDelayed(new ScrollToOffsetRunnable(this), 1);
+		new Handler().postDelayed(new TabChangeScrollRunnable(this), 1);
 	}
 
 	/**

@@ -2,13 +2,13 @@ package com.dorvobex.zailai.activity.coupon;
 
 import com.dorvobex.zailai.R;
 
-class ScrollToOffsetRunnable
+class TabChangeScrollRunnable
     implements Runnable
 {
 
     final CouponInfo_Activity activity;
 
-    ScrollToOffsetRunnable(CouponInfo_Activity activity) {
+    TabChangeScrollRunnable(CouponInfo_Activity activity) {
         this.activity = activity;
     }
 
@@ -16,8 +16,7 @@ class ScrollToOffsetRunnable
     public void run() {
         // The scroll target is indicatorLeft minus the rdo2 dimension, each truncated to int;
         // vertical scroll stays 0.
-        int mScrollX = (int)(activity.indicatorLeft);
-        activity.tabScrollView.smoothScrollTo(mScrollX
+        activity.tabScrollView.smoothScrollTo((int) activity.indicatorLeft
                 - (int)(activity.getResources().getDimension(R.dimen.rdo2)), 0);
     }
 
