@@ -25,13 +25,12 @@ class IntegrationCallback
                 // parse as a double.
                 activity.submitUse(activity.numericalValue);
             } else {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity.activity, "积分不足!", 0).show();
+                Toast.makeText(activity.activity, "积分不足!", Toast.LENGTH_SHORT).show();
             }
         } else if (moenyAmount >= 1000000) {
             activity.showToast("单次使用不能超过1000000积分");
         } else {
-            Toast.makeText(activity.activity, "积分不能为负值!", 0).show();
+            Toast.makeText(activity.activity, "积分不能为负值!", Toast.LENGTH_SHORT).show();
         }
     }
 

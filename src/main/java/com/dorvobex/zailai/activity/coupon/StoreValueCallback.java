@@ -26,13 +26,12 @@ class StoreValueCallback
                 // The ticket value must parse as a double; otherwise parseDouble throws.
                 activity.submitUse(activity.numericalValue);
             } else {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity.activity, "余额不足!", 0).show();
+                Toast.makeText(activity.activity, "余额不足!", Toast.LENGTH_SHORT).show();
             }
         } else if (moenyAmount >= 1000000) {
             activity.showToast("单次使用不能超过1000000元");
         } else {
-            Toast.makeText(activity.activity, "金额不能为负值!", 0).show();
+            Toast.makeText(activity.activity, "金额不能为负值!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -63,7 +63,7 @@ public class GetCoupon_Activity extends BaseActivity {
 	private ArrayList<Ticket_Entity> tickets = new ArrayList<Ticket_Entity>();
 
 	// Intent参数键
-	private static final String TICKET_FLAG2 = "ticket_flag";
+	private static final String TICKETS_KEY = "ticket_flag";
 	private static final String CHAPTER_ID = "chapterId";
 	private static final String HOST_NAME = "hostName";
 
@@ -91,7 +91,7 @@ public class GetCoupon_Activity extends BaseActivity {
 
 	public static void start(Activity act, ArrayList<Ticket_Entity> tickets) {
 		Intent intent = new Intent();
-		intent.putExtra(TICKET_FLAG2, tickets);
+		intent.putExtra(TICKETS_KEY, tickets);
 		intent.setClass(act, GetCoupon_Activity_.class);
 		ActivityNavigator.getInstance().startActivityForResultWithAnim(act, intent, 1010, R.anim.zoom_in,
 				R.anim.zoom_out);
@@ -104,7 +104,7 @@ public class GetCoupon_Activity extends BaseActivity {
 	public static void start(Activity act, ArrayList<Ticket_Entity> tickets,
 			String chapterId, String hostName) {
 		Intent intent = new Intent();
-		intent.putExtra(TICKET_FLAG2, tickets);
+		intent.putExtra(TICKETS_KEY, tickets);
 		intent.putExtra(CHAPTER_ID, chapterId);
 		intent.putExtra(HOST_NAME, hostName);
 		intent.setClass(act, GetCoupon_Activity_.class);
@@ -137,7 +137,7 @@ public class GetCoupon_Activity extends BaseActivity {
 	@AfterViews
 	protected void initUI() {
 		ArrayList<Ticket_Entity> extraTickets = (ArrayList<Ticket_Entity>) getIntent()
-				.getSerializableExtra(TICKET_FLAG2);
+				.getSerializableExtra(TICKETS_KEY);
 		// 未传入优惠券列表时保留空列表
 		if (extraTickets != null) {
 			tickets = extraTickets;

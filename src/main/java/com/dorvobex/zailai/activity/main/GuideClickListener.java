@@ -14,7 +14,7 @@ class GuideClickListener implements View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    // The clicked view is ignored; every click goes to onGuideClick.
+    // The clicked view is ignored; every click goes to goToMain.
     activity.goToMain();
   }
 }
