@@ -199,12 +199,12 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
         // Only the user-info request issued from the share click is handled; other responses are
         // ignored. If isSuccess() is false, nothing is shared.
         if (this.requestId==requestId){
-            GetUserInfo_Response response2 = (GetUserInfo_Response) response;
-            if (response2.isSuccess()){
+            GetUserInfo_Response userInfoResponse = (GetUserInfo_Response) response;
+            if (userInfoResponse.isSuccess()){
                 // The id is cached before sharing, so the next click skips the fetch.
-                UserPreferences.setUserInfoJson(UserPreferences.userInfoToJson(response2.getUserInfo()));
-                UserPreferences.setUserId(response2.getUserInfo().getUid());
-				userId = response2.getUserInfo().getUid();
+                UserPreferences.setUserInfoJson(UserPreferences.userInfoToJson(userInfoResponse.getUserInfo()));
+                UserPreferences.setUserId(userInfoResponse.getUserInfo().getUid());
+				userId = userInfoResponse.getUserInfo().getUid();
                 share();
             }
         }

@@ -11,8 +11,8 @@ class CountUseCallback implements DialogListener {
     final CouponUseManager manager;
     final int merchantPos, ticketPos;
 
-    CountUseCallback(CouponUseManager CouponUseManager, int merchantPos, int ticketPos) {
-        this.manager = CouponUseManager;
+    CountUseCallback(CouponUseManager manager, int merchantPos, int ticketPos) {
+        this.manager = manager;
         this.merchantPos = merchantPos;
         this.ticketPos = ticketPos;
     }

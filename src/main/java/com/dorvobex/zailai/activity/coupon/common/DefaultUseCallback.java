@@ -11,8 +11,8 @@ class DefaultUseCallback implements DialogListener {
     final CouponUseManager manager;
     final int merchantPos, ticketPos;
 
-    DefaultUseCallback(CouponUseManager CouponUseManager, int merchantPos, int ticketPos) {
-        this.manager = CouponUseManager;
+    DefaultUseCallback(CouponUseManager manager, int merchantPos, int ticketPos) {
+        this.manager = manager;
         this.merchantPos = merchantPos;
         this.ticketPos = ticketPos;
     }

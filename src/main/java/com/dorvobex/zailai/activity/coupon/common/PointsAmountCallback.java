@@ -14,8 +14,8 @@ class PointsAmountCallback implements AmountInputListener {
 
     final int merchantPos, ticketPos;
 
-    PointsAmountCallback(CouponUseManager CouponUseManager, int merchantPos, int ticketPos) {
-        this.manager = CouponUseManager;
+    PointsAmountCallback(CouponUseManager manager, int merchantPos, int ticketPos) {
+        this.manager = manager;
         this.merchantPos = merchantPos;
         this.ticketPos = ticketPos;
     }

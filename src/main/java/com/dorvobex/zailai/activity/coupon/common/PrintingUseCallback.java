@@ -11,8 +11,8 @@ class PrintingUseCallback implements DialogListener {
     final CouponUseManager manager;
     final int merchantPos, ticketPos;
 
-    PrintingUseCallback(CouponUseManager CouponUseManager, int merchantPos, int ticketPos) {
-        this.manager = CouponUseManager;
+    PrintingUseCallback(CouponUseManager manager, int merchantPos, int ticketPos) {
+        this.manager = manager;
         this.merchantPos = merchantPos;
         this.ticketPos = ticketPos;
     }

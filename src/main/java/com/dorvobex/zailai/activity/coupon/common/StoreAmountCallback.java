@@ -14,8 +14,8 @@ class StoreAmountCallback implements AmountInputListener {
 
     final int merchantPos, ticketPos;
 
-    StoreAmountCallback(CouponUseManager CouponUseManager, int merchantPos, int ticketPos) {
-        this.manager = CouponUseManager;
+    StoreAmountCallback(CouponUseManager manager, int merchantPos, int ticketPos) {
+        this.manager = manager;
         this.merchantPos = merchantPos;
         this.ticketPos = ticketPos;
     }
