@@ -15,10 +15,10 @@ class IntegrationCallback
     }
 
     @Override
-    public void onConfirm(double moenyAmount) {
-        if (moenyAmount >= 0 && moenyAmount < 1000000) {
+    public void onConfirm(double inputAmount) {
+        if (inputAmount >= 0 && inputAmount < 1000000) {
             // Set before the points check, so the value stays even when points are short.
-            activity.numericalValue = moenyAmount;
+            activity.numericalValue = inputAmount;
             // 判断余额
             if (Double.parseDouble(activity.targetTicket.getValue()) >= activity.numericalValue) {
                 // Accepts points from 0 up to, but not including, 1000000. The ticket value must
@@ -27,7 +27,7 @@ class IntegrationCallback
             } else {
                 Toast.makeText(activity.activity, "积分不足!", Toast.LENGTH_SHORT).show();
             }
-        } else if (moenyAmount >= 1000000) {
+        } else if (inputAmount >= 1000000) {
             activity.showToast("单次使用不能超过1000000积分");
         } else {
             Toast.makeText(activity.activity, "积分不能为负值!", Toast.LENGTH_SHORT).show();

@@ -212,7 +212,7 @@ public class GetCoupon_Activity extends BaseActivity {
 	 * section row.
 	 */
 	public void addTicketView(Ticket_Entity entity, LinearLayout layout,
-			int imgId, String repTxt) {
+			int imgId, String faceText) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// 15dp margins on both sides keep adjacent cells apart in the horizontal row.
@@ -232,7 +232,7 @@ public class GetCoupon_Activity extends BaseActivity {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		faceTextView.setBackgroundResource(imgId);
-		faceTextView.setText(repTxt);
+		faceTextView.setText(faceText);
 		faceTextView.setTextColor(getResources().getColor(android.R.color.white));
 		faceTextView.setGravity(Gravity.CENTER);
 
