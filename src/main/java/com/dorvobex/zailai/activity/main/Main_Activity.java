@@ -27,14 +27,13 @@ import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.activity.common.BaseActivity;
 import com.dorvobex.zailai.activity.coupon.CouponInfo_Activity;
 import com.dorvobex.zailai.activity.coupon.CouponInfo_UseSeccessActivity;
+import com.dorvobex.zailai.activity.coupon.CouponInfo_UseViewAcitivty;
 import com.dorvobex.zailai.activity.coupon.common.CouponUseManager;
 import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.activity.wallet.Wallet_Activity;
 import com.dorvobex.zailai.application.ZaiLaiApplication;
 import com.dorvobex.zailai.config.UserPreferences;
-import com.dorvobex.zailai.http.base.HttpResultCallback;
 import com.dorvobex.zailai.http.base.ServerApi;
-import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.entity.Point_Entity;
 import com.dorvobex.zailai.http.entity.RedEnvelope_Entity;
 import com.dorvobex.zailai.http.entity.Result_Entity;
@@ -97,7 +96,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	boolean ticketReceived = false;
 	private Ticket_Response ticketResponse = new Ticket_Response();
 	@ViewById
-	RelativeLayout rootLayout;
+	RelativeLayout netPromptLayout;
 	@ViewById
 	RelativeLayout barLayout;
 	@ViewById
@@ -140,11 +139,11 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		isGettingTicket = false;
 		touchLocked = false;
 		if (!AppUtils.isNetworkAvailable(activity)) {
-			setLoadingState(true);
+			setNetPromptVisible(true);
 			friendPromptText.setVisibility(View.GONE);
 			redEnvelopeLayout.setVisibility(View.GONE);
 		} else {
-			setLoadingState(false);
+			setNetPromptVisible(false);
 			// Order matters: showRedEnvelopePrompt hides the friend prompt, so a pending red
 			// envelope wins over it.
 			showFriendPrompt();
@@ -283,9 +282,8 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	 * Posted to the main looper, so it may be called from any thread. The change happens after
 	 * this call returns.
 	 */
-	private void setLoadingState(boolean b) {
-		Handler mHandler = new Handler(getMainLooper());
-		mHandler.post(new VisibilityRunnable(this, b));
+	private void setNetPromptVisible(boolean visible) {
+		new Handler(getMainLooper()).post(new VisibilityRunnable(this, visible));
 	}
 
 	private void refreshUnreadBadge() {
@@ -381,13 +379,13 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 			}
 		}
 		if (confirmTicketRequestId == requestId) {
-			ConfirmTicket_Response ticketResponse = (ConfirmTicket_Response) response;
-			if (ticketResponse.getCode() == 0) {
+			ConfirmTicket_Response confirmResponse = (ConfirmTicket_Response) response;
+			if (confirmResponse.getCode() == 0) {
 				Result_Entity result = new Result_Entity();
 				result.setGotoCoupon(couponType);
 				result.setMerchantId(merchantId);
 				result.setFriendId(friendId);
-				Result_Entity.setTargetTicketId(ticketResponse.getTargetTicketId());
+				Result_Entity.setTargetTicketId(confirmResponse.getTargetTicketId());
 				result.setFromWhere(1);
 				CouponInfo_Activity.startWithResult(activity, result);
 			}
@@ -490,24 +488,24 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		// With more than one ticket the user chooses on UseWallet_Activity. With exactly one it is
 		// used at index (0, 0), unless a use request is pending, which keeps its merchants and
 		// ticket. With none, a dialog names the merchant.
-		if (((MerchantInfo_Entity) ticketResponse.getMyWallet().get(0)).getTickets().size() > 0) {
-			if (((MerchantInfo_Entity) ticketResponse.getMyWallet().get(0)).getTickets().size() > 1) {
+		if (ticketResponse.getMyWallet().get(0).getTickets().size() > 0) {
+			if (ticketResponse.getMyWallet().get(0).getTickets().size() > 1) {
 				UseWallet_Activity
 						.launch(this.activity, ticketResponse.getMyWallet(),
 								touchPoints);
 			} else if (!couponController.confirmed) {
 				couponController.merchants = ticketResponse.getMyWallet();
 				if (couponController.merchants.get(0).getTickets().size() > 0) {
-					couponController.ticket = (Ticket_Entity) couponController.merchants.get(0).getTickets().get(0);
+					couponController.ticket = couponController.merchants.get(0).getTickets().get(0);
 					couponController.useCoupon(0, 0, couponController.ticket.getType());
 				}
 			}
 		} else {
 			String content = "然而你并没有"
-					+ ((MerchantInfo_Entity) ticketResponse.getMyWallet().get(0)).getMerchantName()
+					+ ticketResponse.getMyWallet().get(0).getMerchantName()
 					+ "的卡券";
 			DialogUtils.showNoCouponDialog(this.activity, content,
-					new MainCallbackOne(this));
+					new NoCouponDialogCallback(this));
 		}
 	}
 
@@ -543,7 +541,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 				}
 			}
 		} else {
-			DialogUtils.showEmptyTicketDialog(this.activity, new MainCallbackTwo(this));
+			DialogUtils.showEmptyTicketDialog(this.activity, new EmptyTicketDialogCallback(this));
 		}
 	}
 
@@ -606,7 +604,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 				intent.putExtra("couponType", couponController.type);
 				intent.putExtra("targetTicketId", couponController.ticket.getId());
 				intent.putExtra("numerical", couponController.amount);
-				setResult(1001, intent);
+				setResult(CouponInfo_UseViewAcitivty.RESULT_USED, intent);
 				String recordNo = response.getRecordNo();
 				final String ticketName = response.getTicketName();
 				if (!StringUtils.isEmpty(ticketName)) {
@@ -657,12 +655,12 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	}
 
 	@Override
-	public void onCouponUsed(int index0, int index1, double amount) {
+	public void onCouponUsed(int merchantPos, int ticketPos, double amount) {
 		// Blocks duplicate useTicket requests until a response or error clears confirmed. ticket
 		// and amount are kept for the pending request.
 		if (!couponController.confirmed) {
 			couponController.confirmed = true;
-			couponController.ticket = (Ticket_Entity) couponController.merchants.get(index0).getTickets().get(index1);
+			couponController.ticket = couponController.merchants.get(merchantPos).getTickets().get(ticketPos);
 			couponController.amount = amount;
 			couponController.type = couponController.ticket.getType();
 			AppUtils2.showLoading((Context) activity);
@@ -683,8 +681,8 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		// by tokenRequestId in onHttpSuccess and onHttpError.
 		if (resultCode == 1002) {
 			if (StringUtils.isEmpty(UserPreferences.getAccessToken())) {
-				tokenRequestId = ServerApi.submitIdAuth((Context) this.activity, setTag(),
-						UserPreferences.getOrCreateUuid(), (HttpResultCallback) null);
+				tokenRequestId = ServerApi.submitIdAuth(this.activity, setTag(),
+						UserPreferences.getOrCreateUuid(), null);
 				Logger.info("Again", "MainActitity-->重新请求Token");
 
 			}
