@@ -91,13 +91,13 @@ public final class IntegrationFragment_
         tv_ci_item_shop = ((TextView) hasViews.findViewById(R.id.tv_ci_item_shop));
         tv_share_tip = ((TextView) hasViews.findViewById(R.id.tv_share_tip));
         if (tv_item_card_detail != null) {
-            tv_item_card_detail.setOnClickListener(new IntegrationClickListener(this));
+            tv_item_card_detail.setOnClickListener(new IntegrationDetailClickListener(this));
         }
         if (btn_item_card_use != null) {
-            btn_item_card_use.setOnClickListener(new IntegrationClickListener2(this));
+            btn_item_card_use.setOnClickListener(new IntegrationUseClickListener(this));
         }
         if (bun_share != null) {
-            bun_share.setOnClickListener(new IntegrationClickListener3(this));
+            bun_share.setOnClickListener(new IntegrationShareClickListener(this));
         }
         initViews();
     }

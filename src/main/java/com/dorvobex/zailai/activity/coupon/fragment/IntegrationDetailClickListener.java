@@ -3,12 +3,12 @@ package com.dorvobex.zailai.activity.coupon.fragment;
 import android.view.View;
 
 /**
- * Passes each click straight through to the fragment's onClick method.
+ * Forwards every click unchanged to the fragment's own onClick handler.
  */
-class IntegrationClickListener2 implements android.view.View.OnClickListener {
+class IntegrationDetailClickListener implements android.view.View.OnClickListener {
     final IntegrationFragment_ fragment;
 
-    IntegrationClickListener2(IntegrationFragment_ fragment) {
+    IntegrationDetailClickListener(IntegrationFragment_ fragment) {
         this.fragment = fragment;
     }
 

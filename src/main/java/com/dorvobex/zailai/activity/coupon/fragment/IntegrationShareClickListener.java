@@ -3,12 +3,12 @@ package com.dorvobex.zailai.activity.coupon.fragment;
 import android.view.View;
 
 /**
- * Forwards every click unchanged to the fragment's own onClick handler.
+ * Hands the clicked view to the fragment's onClick without any change.
  */
-class IntegrationClickListener implements android.view.View.OnClickListener {
+class IntegrationShareClickListener implements android.view.View.OnClickListener {
     final IntegrationFragment_ fragment;
 
-    IntegrationClickListener(IntegrationFragment_ fragment) {
+    IntegrationShareClickListener(IntegrationFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package com.dorvobex.zailai.activity.coupon.fragment;
 import android.view.View;
 
 /**
- * Hands the clicked view to the fragment's onClick without any change.
+ * Passes each click straight through to the fragment's onClick method.
  */
-class IntegrationClickListener3 implements android.view.View.OnClickListener {
+class IntegrationUseClickListener implements android.view.View.OnClickListener {
     final IntegrationFragment_ fragment;
 
-    IntegrationClickListener3(IntegrationFragment_ fragment) {
+    IntegrationUseClickListener(IntegrationFragment_ fragment) {
         this.fragment = fragment;
     }
 
