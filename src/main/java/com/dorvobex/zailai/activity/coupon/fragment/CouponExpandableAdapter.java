@@ -186,7 +186,7 @@ public class CouponExpandableAdapter extends BaseExpandableListAdapter {
 		holder.grid.setAdapter(innerAdapter);
 		holder.hintText.setVisibility(View.INVISIBLE);
 		holder.useButton
-				.setOnClickListener(new PrintingClickListener(this, ticket));
+				.setOnClickListener(new CouponExpandableUseClickListener(this, ticket));
 		// The use button appears only when all count slots are printed.
 		final int count = StringUtils.toInt(ticket.getMaxPrinted());
 		if (count == StringUtils.toInt(ticket.getValue())) {

@@ -10,11 +10,11 @@ import com.dorvobex.zailai.http.entity.Ticket_Entity;
 /**
  * @描述 优惠券item的使用按钮点击事件
  */
-class PrintingClickListener implements View.OnClickListener {
+class CouponExpandableUseClickListener implements View.OnClickListener {
     final CouponExpandableAdapter owner;
     final Ticket_Entity ticket;
 
-    PrintingClickListener(CouponExpandableAdapter owner, Ticket_Entity ticket) {
+    CouponExpandableUseClickListener(CouponExpandableAdapter owner, Ticket_Entity ticket) {
         this.owner = owner;
         this.ticket = ticket;
     }

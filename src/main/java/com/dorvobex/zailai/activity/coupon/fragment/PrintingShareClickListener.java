@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hands the clicked view to the fragment's onClick without any change.
  */
-class PrintingClickListener3 implements android.view.View.OnClickListener {
+class PrintingShareClickListener implements android.view.View.OnClickListener {
     final PrintingFragment_ fragment;
 
-    PrintingClickListener3(PrintingFragment_ fragment) {
+    PrintingShareClickListener(PrintingFragment_ fragment) {
         this.fragment = fragment;
     }
     

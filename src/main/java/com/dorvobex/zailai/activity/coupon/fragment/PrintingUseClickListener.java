@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes each click straight through to the fragment's onClick method.
  */
-class PrintingClickListener22 implements android.view.View.OnClickListener {
+class PrintingUseClickListener implements android.view.View.OnClickListener {
     final PrintingFragment_ fragment;
 
-    PrintingClickListener22(PrintingFragment_ fragment) {
+    PrintingUseClickListener(PrintingFragment_ fragment) {
         this.fragment = fragment;
     }
 

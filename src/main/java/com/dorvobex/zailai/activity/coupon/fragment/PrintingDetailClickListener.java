@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the fragment's own onClick handler.
  */
-class PrintingClickListener2 implements android.view.View.OnClickListener {
+class PrintingDetailClickListener implements android.view.View.OnClickListener {
     final PrintingFragment_ fragment;
 
-    PrintingClickListener2(PrintingFragment_ fragment) {
+    PrintingDetailClickListener(PrintingFragment_ fragment) {
         this.fragment = fragment;
     }
     
