@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dorvobex.zailai.activity.coupon.CouponInfo_UseViewAcitivty;
 import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
-import com.dorvobex.zailai.http.entity.Ticket_Entity;
 
 /**
  * Opens the use screen for the gift certificate at position, resolved at click time. The adapter
@@ -23,6 +22,6 @@ class GiftCouponUseClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         CouponInfo_UseViewAcitivty.startWithTicket((Activity) adapter.context, Coupon_Enum.GIFT_CERTIFICATE,
-                (Ticket_Entity) adapter.tickets.get(position));
+                adapter.tickets.get(position));
     }
 }

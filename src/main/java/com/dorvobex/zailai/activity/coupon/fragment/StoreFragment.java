@@ -214,7 +214,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
             if (!StringUtils.isEmpty(ticket.getValue())) {
                 double d = Double.parseDouble(ticket.getValue()) - deductValue;
                 String value = String.format(Locale.US, "%.2f", d);
-                ticket.setValue(String.valueOf(value));
+                ticket.setValue(value);
                 cardTitle.setText("余额 " + value + "元");
             }
         } else {
