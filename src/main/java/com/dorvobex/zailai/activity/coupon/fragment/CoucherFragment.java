@@ -113,7 +113,7 @@ public class CoucherFragment extends BaseFragment implements View.OnClickListene
         TextView tvShopName = (TextView) detailView.findViewById(R.id.tv_ci_item_shop);
         TextView tvContact = (TextView) detailView.findViewById(R.id.tv_ci_item_phone);
         TextView tvAddress = (TextView) detailView.findViewById(R.id.tv_ci_item_address);
-        TextView tvTouchTime = (TextView) detailView.findViewById(R.id.tv_ci_item_time);
+        TextView tvShopTime = (TextView) detailView.findViewById(R.id.tv_ci_item_time);
 
         // Without both merchant and coupon, the detail footer is never added.
         if (merchant != null && coupon != null) {
@@ -133,7 +133,7 @@ public class CoucherFragment extends BaseFragment implements View.OnClickListene
             tvContact.setText(merchant.getPhoneNumber());
             tvAddress.setText(merchant.getLocation());
             // Shown as start and end joined by a hyphen.
-            tvTouchTime.setText(merchant.getStart() + "-" + merchant.getEnd());
+            tvShopTime.setText(merchant.getStart() + "-" + merchant.getEnd());
 
             ImageView logo = (ImageView) detailView.findViewById(R.id.iv_item_ci_small_card);
             logo.setVisibility(View.GONE);

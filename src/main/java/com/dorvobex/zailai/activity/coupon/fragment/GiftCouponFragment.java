@@ -95,7 +95,7 @@ public class GiftCouponFragment extends BaseFragment implements View.OnClickList
         }
         couponView = LayoutInflater.from(activity).inflate(R.layout.item_coupon_detail, null);
         shareView = couponView.findViewById(R.id.item_coupon_share);
-        TextView tv_couponDesc = (TextView) couponView.findViewById(R.id.tv_share_tip);
+        TextView tv_share_tip = (TextView) couponView.findViewById(R.id.tv_share_tip);
         Button bun_share = (Button) couponView.findViewById(R.id.bun_share);
         bun_share.setBackgroundResource(R.drawable.drawable_public_btn_git_coupon_selector);
         bun_share.setOnClickListener(this);
@@ -110,11 +110,11 @@ public class GiftCouponFragment extends BaseFragment implements View.OnClickList
         TextView tv_time = (TextView) couponView.findViewById(R.id.tv_ci_item_time);
         if (merchantInfo != null && ticket != null) {
             if (ticket.getFirstGet() == 1){
-                tv_couponDesc.setVisibility(View.VISIBLE);
-                tv_couponDesc.setText(getResources().getString(R.string.str_details_page_coupon_share_tip));
+                tv_share_tip.setVisibility(View.VISIBLE);
+                tv_share_tip.setText(getResources().getString(R.string.str_details_page_coupon_share_tip));
                 bun_share.setText(getResources().getString(R.string.str_details_page_share_bun));
             } else {
-                tv_couponDesc.setVisibility(View.GONE);
+                tv_share_tip.setVisibility(View.GONE);
                 bun_share.setText(getResources().getString(R.string.str_details_page_share_bun));
             }
             if (!StringUtils.isEmpty(getPageTitle())) {

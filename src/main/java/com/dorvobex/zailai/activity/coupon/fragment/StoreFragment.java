@@ -124,16 +124,16 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
             case R.id.bun_share:
                 // Share proceeds with empty url and text when merchantInfo is null.
                 String shareUrl = "";
-                String shareDetail = "";
+                String shareTitle = "";
                 if (merchantInfo != null) {
-                    shareDetail = merchantInfo.getMerchantName();
+                    shareTitle = merchantInfo.getMerchantName();
                     String shopid = merchantInfo.getId();//商家id
                     String uid = UserPreferences.getUserId();//用户id
                     shareUrl = ApiUrls.SHARE_TICKET_HTML_URL + "?ticketId=" + ticket.getId();//分享地址
                 }
                 EventTracker.onEvent(activity, CouponInfo_Activity.shareStat);
                 // StoreShareCallback only records which share target was chosen.
-                ShareHelper.share(activity, shareUrl, shareDetail, "储值卡", new StoreShareCallback(this));
+                ShareHelper.share(activity, shareUrl, shareTitle, "储值卡", new StoreShareCallback(this));
                 break;
 
             default:
