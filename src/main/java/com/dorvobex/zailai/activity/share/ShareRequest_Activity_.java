@@ -109,22 +109,22 @@ public final class ShareRequest_Activity_ extends ShareRequest_Activity
         tv_share_request_me = ((TextView) hasViews.findViewById(R.id.tv_share_request_me));
         tv_share_request_friend_name = ((TextView) hasViews.findViewById(R.id.tv_share_request_friend_name));
         if (bun_share_request_comfirm != null) {
-            bun_share_request_comfirm.setOnClickListener(new ShareRequestClickListener1(this));
+            bun_share_request_comfirm.setOnClickListener(new ConfirmClickListener(this));
         }
         if (bun_share_request_refuse != null) {
-            bun_share_request_refuse.setOnClickListener(new ShareRequestClickListener2(this));
+            bun_share_request_refuse.setOnClickListener(new RefuseClickListener(this));
         }
         if (bun_share_request_view_wallet != null) {
-            bun_share_request_view_wallet.setOnClickListener(new ShareRequestClickListener3(this));
+            bun_share_request_view_wallet.setOnClickListener(new ViewWalletClickListener(this));
         }
         if (iv_share_request_me != null) {
-            iv_share_request_me.setOnClickListener(new ShareRequestClickListener4(this));
+            iv_share_request_me.setOnClickListener(new MeAvatarClickListener(this));
         }
         if (iv_share_request_friend != null) {
-            iv_share_request_friend.setOnClickListener(new ShareRequestClickListener5(this));
+            iv_share_request_friend.setOnClickListener(new FriendAvatarClickListener(this));
         }
         if (btn_public_back != null) {
-            btn_public_back.setOnClickListener(new ShareRequestClickListener6(this));
+            btn_public_back.setOnClickListener(new BackClickListener(this));
         }
         initUI();
     }

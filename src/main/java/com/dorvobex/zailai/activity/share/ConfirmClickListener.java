@@ -2,18 +2,18 @@ package com.dorvobex.zailai.activity.share;
 
 import android.view.View;
 
-class ShareRequestClickListener5
+class ConfirmClickListener
     implements android.view.View.OnClickListener
 {
 
     final ShareRequest_Activity_ activity;
 
-    ShareRequestClickListener5(ShareRequest_Activity_ shareRequest_activity_) {
+    ConfirmClickListener(ShareRequest_Activity_ shareRequest_activity_) {
         activity = shareRequest_activity_;
     }
 
     /**
-     * Hands the click to the activity's onClick, so all buttons share one handler.
+     * Forwards the click to the activity's onClick, so all buttons share one handler.
      */
     @Override
     public void onClick(View view) {

@@ -2,18 +2,18 @@ package com.dorvobex.zailai.activity.share;
 
 import android.view.View;
 
-class ShareRequestClickListener1
+class RefuseClickListener
     implements android.view.View.OnClickListener
 {
 
     final ShareRequest_Activity_ activity;
 
-    ShareRequestClickListener1(ShareRequest_Activity_ shareRequest_activity_) {
+    RefuseClickListener(ShareRequest_Activity_ shareRequest_activity_) {
         activity = shareRequest_activity_;
     }
 
     /**
-     * Forwards the click to the activity's onClick, so all buttons share one handler.
+     * Passes the click on to the activity's onClick, so all buttons share one handler.
      */
     @Override
     public void onClick(View view) {

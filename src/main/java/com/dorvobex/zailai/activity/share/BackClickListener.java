@@ -2,13 +2,13 @@ package com.dorvobex.zailai.activity.share;
 
 import android.view.View;
 
-class ShareRequestClickListener6
+class BackClickListener
     implements android.view.View.OnClickListener
 {
 
     final ShareRequest_Activity_ activity;
 
-    ShareRequestClickListener6(ShareRequest_Activity_ shareRequest_activity_) {
+    BackClickListener(ShareRequest_Activity_ shareRequest_activity_) {
         activity = shareRequest_activity_;
     }
 

@@ -2,18 +2,18 @@ package com.dorvobex.zailai.activity.share;
 
 import android.view.View;
 
-class ShareRequestClickListener2
+class MeAvatarClickListener
     implements android.view.View.OnClickListener
 {
 
     final ShareRequest_Activity_ activity;
 
-    ShareRequestClickListener2(ShareRequest_Activity_ shareRequest_activity_) {
+    MeAvatarClickListener(ShareRequest_Activity_ shareRequest_activity_) {
         activity = shareRequest_activity_;
     }
 
     /**
-     * Passes the click on to the activity's onClick, so all buttons share one handler.
+     * Delegates the click to the activity's onClick, so every button uses one handler.
      */
     @Override
     public void onClick(View view) {

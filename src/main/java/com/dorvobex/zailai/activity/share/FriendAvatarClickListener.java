@@ -2,18 +2,18 @@ package com.dorvobex.zailai.activity.share;
 
 import android.view.View;
 
-class ShareRequestClickListener4
+class FriendAvatarClickListener
     implements android.view.View.OnClickListener
 {
 
     final ShareRequest_Activity_ activity;
 
-    ShareRequestClickListener4(ShareRequest_Activity_ shareRequest_activity_) {
+    FriendAvatarClickListener(ShareRequest_Activity_ shareRequest_activity_) {
         activity = shareRequest_activity_;
     }
 
     /**
-     * Delegates the click to the activity's onClick, so every button uses one handler.
+     * Hands the click to the activity's onClick, so all buttons share one handler.
      */
     @Override
     public void onClick(View view) {
