@@ -90,10 +90,10 @@ public final class ShareSettingActivity_
         backButton = ((Button) hasViews.findViewById(R.id.btn_public_back));
         // Listeners are attached only when the layout contains these ids.
         if (backButton != null) {
-            backButton.setOnClickListener(new ShareSettingClickListener1(this));
+            backButton.setOnClickListener(new ShareSettingBackClickListener(this));
         }
         if (confirmButton != null) {
-            confirmButton.setOnClickListener(new ShareSettingClickListener2(this));
+            confirmButton.setOnClickListener(new ShareSettingConfirmClickListener(this));
         }
         // Runs only after all fields are bound, because initUI dereferences every checkbox.
         initData();

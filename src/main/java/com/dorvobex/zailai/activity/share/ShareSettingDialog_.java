@@ -88,10 +88,10 @@ public final class ShareSettingDialog_
         giftCouponLock = ((CheckBox) hasViews.findViewById(R.id.rb_share_gift_coupon_lock));
         // Listeners are attached only when the layout contains these ids.
         if (confirmButton != null) {
-            confirmButton.setOnClickListener(new ShareSettingDialogClickListener1(this));
+            confirmButton.setOnClickListener(new ShareSettingDialogConfirmClickListener(this));
         }
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new ShareSettingDialogClickListener2(this));
+            cancelButton.setOnClickListener(new ShareSettingDialogCancelClickListener(this));
         }
         // Runs only after all fields are bound, because initUI dereferences every checkbox.
         initData();

@@ -2,18 +2,18 @@ package com.dorvobex.zailai.activity.share;
 
 import android.view.View;
 
-class ShareSettingClickListener1
+class ShareSettingConfirmClickListener
     implements android.view.View.OnClickListener
 {
 
     final ShareSettingActivity_ activity;
 
-    ShareSettingClickListener1(ShareSettingActivity_ shareSettingActivity_) {
+    ShareSettingConfirmClickListener(ShareSettingActivity_ shareSettingActivity_) {
         activity = shareSettingActivity_;
     }
 
     /**
-     * Forwards the click to the activity's onClick, so all buttons share one handler.
+     * Passes this click on to the activity's onClick, the single handler for all buttons.
      */
     @Override
     public void onClick(View view) {

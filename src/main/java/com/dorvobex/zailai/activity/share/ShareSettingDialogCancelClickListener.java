@@ -2,13 +2,13 @@ package com.dorvobex.zailai.activity.share;
 
 import android.view.View;
 
-class ShareSettingDialogClickListener2
+class ShareSettingDialogCancelClickListener
     implements android.view.View.OnClickListener
 {
 
     final ShareSettingDialog_ activity;
 
-    ShareSettingDialogClickListener2(ShareSettingDialog_ shareSettingDialog_) {
+    ShareSettingDialogCancelClickListener(ShareSettingDialog_ shareSettingDialog_) {
         activity = shareSettingDialog_;
     }
 

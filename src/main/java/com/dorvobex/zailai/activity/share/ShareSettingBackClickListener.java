@@ -2,18 +2,18 @@ package com.dorvobex.zailai.activity.share;
 
 import android.view.View;
 
-class ShareSettingClickListener2
+class ShareSettingBackClickListener
     implements android.view.View.OnClickListener
 {
 
     final ShareSettingActivity_ activity;
 
-    ShareSettingClickListener2(ShareSettingActivity_ shareSettingActivity_) {
+    ShareSettingBackClickListener(ShareSettingActivity_ shareSettingActivity_) {
         activity = shareSettingActivity_;
     }
 
     /**
-     * Passes this click on to the activity's onClick, the single handler for all buttons.
+     * Forwards the click to the activity's onClick, so all buttons share one handler.
      */
     @Override
     public void onClick(View view) {

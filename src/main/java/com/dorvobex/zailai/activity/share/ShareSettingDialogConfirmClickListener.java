@@ -2,13 +2,13 @@ package com.dorvobex.zailai.activity.share;
 
 import android.view.View;
 
-class ShareSettingDialogClickListener1
+class ShareSettingDialogConfirmClickListener
     implements android.view.View.OnClickListener
 {
 
     final ShareSettingDialog_ activity;
 
-    ShareSettingDialogClickListener1(ShareSettingDialog_ shareSettingDialog_) {
+    ShareSettingDialogConfirmClickListener(ShareSettingDialog_ shareSettingDialog_) {
         activity = shareSettingDialog_;
     }
 
