@@ -88,10 +88,10 @@ public final class Share_Activity_
         cityListView = ((ExpandableListView) hasViews.findViewById(R.id.exlv_friend_wallet_comtent));
         backButton = ((Button) hasViews.findViewById(R.id.btn_public_back));
         if (backButton!= null) {
-            backButton.setOnClickListener(new ShareActivityClickListener1(this));
+            backButton.setOnClickListener(new ShareActivityBackClickListener(this));
         }
         if (settingButton!= null) {
-            settingButton.setOnClickListener(new ShareActivityClickListener2(this));
+            settingButton.setOnClickListener(new ShareActivitySettingClickListener(this));
         }
         // This is called last, because initUI uses every field bound above.
         initUI();

@@ -2,19 +2,19 @@ package com.dorvobex.zailai.activity.share;
 
 import android.view.View;
 
-class ShareActivityClickListener1
+class ShareActivitySettingClickListener
     implements android.view.View.OnClickListener
 {
 
     final Share_Activity_ activity;
 
-    ShareActivityClickListener1(Share_Activity_ share_activity_) {
+    ShareActivitySettingClickListener(Share_Activity_ share_activity_) {
         activity = share_activity_;
     }
 
     /**
-     * This listener is bound to the back button and forwards the click to onClick, which then
-     * finishes the activity.
+     * This listener is bound to the setting button and forwards the click to onClick, which then
+     * opens the share settings.
      */
     @Override
     public void onClick(View view) {
