@@ -418,7 +418,7 @@ public class ShareRequest_Activity extends BaseActivity {
 						Logger.info("Again", "listData.size()=" + listData.size());
 						meFooter.updatePageNo(++mePage);
 						meTickets.addAll(listData);
-						activity.runOnUiThread(new CityNotifyRunnable(this));
+						activity.runOnUiThread(new MeNotifyRunnable(this));
 					}
 
 					Logger.info("Again",

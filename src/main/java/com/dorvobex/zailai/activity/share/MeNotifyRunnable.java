@@ -1,12 +1,12 @@
 package com.dorvobex.zailai.activity.share;
 
-class CityNotifyRunnable
+class MeNotifyRunnable
     implements Runnable
 {
 
     final ShareRequest_Activity activity;
 
-    CityNotifyRunnable(ShareRequest_Activity shareRequest_activity) {
+    MeNotifyRunnable(ShareRequest_Activity shareRequest_activity) {
         activity = shareRequest_activity;
     }
 
