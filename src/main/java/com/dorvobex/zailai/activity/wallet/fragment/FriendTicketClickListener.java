@@ -10,11 +10,11 @@ import com.dorvobex.zailai.http.entity.Ticket_Entity;
  * Opens the coupon detail for a friend's ticket, using the ticket's uid as the friend id.
  */
 class FriendTicketClickListener implements View.OnClickListener {
-	final FriendWalletAdapter2 adapter;
+	final FriendTicketAdapter adapter;
 	final Ticket_Entity ticket;
 
-	FriendTicketClickListener(FriendWalletAdapter2 friendwalletadapter, Ticket_Entity ticket_entity) {
-		adapter = friendwalletadapter;
+	FriendTicketClickListener(FriendTicketAdapter friendticketadapter, Ticket_Entity ticket_entity) {
+		adapter = friendticketadapter;
 		ticket = ticket_entity;
 	}
 

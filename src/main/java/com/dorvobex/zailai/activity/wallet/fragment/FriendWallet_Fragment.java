@@ -39,7 +39,7 @@ public class FriendWallet_Fragment extends BaseFragment implements
 	 * friendAdapter lists friends. cityAdapter is swapped in only when no friends are loaded and
 	 * the server sends city recommendations.
 	 */
-	private FriendWalletAdapter2 friendAdapter;
+	private FriendTicketAdapter friendAdapter;
 	private FriendWalletAdapter cityAdapter;
 	LoadMoreFooter footerView;
 	/**
@@ -76,7 +76,7 @@ public class FriendWallet_Fragment extends BaseFragment implements
 	public void initListeners() {
 
 		footerView = new LoadMoreFooter(activity);
-		friendAdapter = new FriendWalletAdapter2(activity);
+		friendAdapter = new FriendTicketAdapter(activity);
 		cityAdapter = new FriendWalletAdapter(activity);
 		// Starts the adapter on an empty list, so getGroupCount is 0 until the first response.
 		friendAdapter.updateWallets(friends, System.currentTimeMillis());

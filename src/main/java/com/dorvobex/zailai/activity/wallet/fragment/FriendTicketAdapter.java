@@ -25,7 +25,7 @@ import java.util.List;
  * Expandable list of friends' wallets: each group is a friend, each child one of that friend's
  * tickets.
  */
-public class FriendWalletAdapter2 extends BaseExpandableListAdapter{
+public class FriendTicketAdapter extends BaseExpandableListAdapter{
 	Activity activity;
 	private LayoutInflater inflater;
 	private AQuery imageLoader;
@@ -36,7 +36,7 @@ public class FriendWalletAdapter2 extends BaseExpandableListAdapter{
 	private List<List<Ticket_Entity>> ticketsPerFriend = new ArrayList<List<Ticket_Entity>>();
 	private long ownerId;
 	
-	public FriendWalletAdapter2(Activity activity) {
+	public FriendTicketAdapter(Activity activity) {
 		this.activity = activity;
 		this.imageLoader = new AQuery(activity);
 		this.inflater = LayoutInflater.from(activity);
