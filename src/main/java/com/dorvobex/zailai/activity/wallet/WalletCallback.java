@@ -3,8 +3,9 @@ package com.dorvobex.zailai.activity.wallet;
 public interface WalletCallback {
 
     /**
-     * Receives the overdue count; implemented by whatever is set on Wallet_Activity.callback.
+     * Receives the number of wallets loaded; implemented by whatever is set on
+     * Wallet_Activity.callback.
      */
-    public void onResult(int overdueCount);
+    public void onWalletCountChanged(int walletCount);
 
 }

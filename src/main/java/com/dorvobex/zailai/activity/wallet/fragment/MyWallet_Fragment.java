@@ -136,7 +136,7 @@ public class MyWallet_Fragment extends BaseFragment implements View.OnClickListe
 				}
 				// callback is a static field read without a null check, so it must be set before a
 				// code-0 response arrives. It receives the total count, even on empty pages.
-				Wallet_Activity.callback.onResult(wallets.size());
+				Wallet_Activity.callback.onWalletCountChanged(wallets.size());
 			} else {
 				showToast(myWallet_Response.getDesc());
 			}
