@@ -34,7 +34,7 @@ public class FriendTicketAdapter extends BaseExpandableListAdapter{
 	 * Kept index-aligned with friendWallets, so entry i holds the ticket list of friend i.
 	 */
 	private List<List<Ticket_Entity>> ticketsPerFriend = new ArrayList<List<Ticket_Entity>>();
-	private long ownerId;
+	private long currentTime;
 	
 	public FriendTicketAdapter(Activity activity) {
 		this.activity = activity;
@@ -47,8 +47,8 @@ public class FriendTicketAdapter extends BaseExpandableListAdapter{
 	 * groups. Each wallet's getOwnTickets must be non-null, since getChildrenCount calls size() on
 	 * it.
 	 */
-	public void updateWallets(List<FriendWallet_Entity> wallets,long id){
-		this.ownerId=id;
+	public void updateWallets(List<FriendWallet_Entity> wallets,long currentTime){
+		this.currentTime=currentTime;
 		friendWallets.clear();
 		friendWallets.addAll(wallets);
 		ticketsPerFriend.clear();

@@ -33,7 +33,7 @@ public class MyWalletAdapter extends BaseExpandableListAdapter{
 	 * Kept index-aligned with merchants, so entry i is the ticket list of merchant i.
 	 */
 	private ArrayList<List<Ticket_Entity>> ticketsPerMerchant = new ArrayList<List<Ticket_Entity>>();
-	private long walletId;
+	private long currentTime;
 	
 	public MyWalletAdapter(Activity activity) {
 		this.activity = activity;
@@ -45,8 +45,8 @@ public class MyWalletAdapter extends BaseExpandableListAdapter{
 	 * Replaces all data with a copy of mch, and an empty list gives zero groups. Every getTickets
 	 * must be non-null, as getChildrenCount calls size() on it.
 	 */
-	public void updateMerchants(ArrayList<MerchantInfo_Entity> mch,long id){
-		this.walletId= id;
+	public void updateMerchants(ArrayList<MerchantInfo_Entity> mch,long currentTime){
+		this.currentTime= currentTime;
 		merchants.clear();
 		merchants.addAll(mch);
 		ticketsPerMerchant.clear();
@@ -174,7 +174,7 @@ public class MyWalletAdapter extends BaseExpandableListAdapter{
 		// getValidTime must hold a decimal long. Otherwise parseLong throws NumberFormatException
 		// and binding fails.
 		long validTime = Long.parseLong(ticket.getValidTime());
-		childHolder.time.setText(AppUtils.formatExpiry(validTime,walletId));
+		childHolder.time.setText(AppUtils.formatExpiry(validTime,currentTime));
 		// Visibility is set in both branches because a recycled card may still show another
 		// ticket's friend row.
 		if(ticket.isFromFriend()){
