@@ -87,7 +87,7 @@ public class FriendListAdapter extends BaseAdapter {
 		} else {
 			holder = (FriendListViewHolder) convertView.getTag();
 		}
-		FriendShip_Entity friend = (FriendShip_Entity) friends.get(position);
+		FriendShip_Entity friend = friends.get(position);
 		// A null or empty name or header image is passed on as an empty string.
 		holder.nameText.setText(StringUtils.isEmpty(friend.getName()) ? "" : friend.getName());
 		AppUtils2.loadImage(this.query, holder.icon, StringUtils.isEmpty(friend.getHeaderImg()) ? "" : friend.getHeaderImg(),

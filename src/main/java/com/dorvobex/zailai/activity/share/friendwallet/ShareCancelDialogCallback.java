@@ -13,9 +13,9 @@ class ShareCancelDialogCallback implements AmountInputListener {
 	final Button button;
 	final int shareStatus;
 
-	ShareCancelDialogCallback(FriendListClickListener parent, Button Button, int ShareStatus) {
-		this.button = Button;
-		this.shareStatus = ShareStatus;
+	ShareCancelDialogCallback(FriendListClickListener parent, Button button, int shareStatus) {
+		this.button = button;
+		this.shareStatus = shareStatus;
 		this.outer = parent;
 	}
 

@@ -18,9 +18,9 @@ class ShareRequestCallback implements HttpResultCallback {
 	final ShareClickListener parent;
 	final View shareView;
 
-	ShareRequestCallback(ShareClickListener Parent, View ShareView) {
-		this.parent = Parent;
-		this.shareView = ShareView;
+	ShareRequestCallback(ShareClickListener parent, View shareView) {
+		this.parent = parent;
+		this.shareView = shareView;
 	}
 
 	@Override

@@ -23,12 +23,12 @@ class ShareResultCallback implements HttpResultCallback {
 	final int position;
 	final int previousStatus;
 
-	ShareResultCallback(FriendListAdapter adapter, Button Button, String shareStatusText, int Position, int PreviousStatus) {
+	ShareResultCallback(FriendListAdapter adapter, Button button, String shareStatusText, int position, int previousStatus) {
 		this.adapter = adapter;
-		this.button = Button;
+		this.button = button;
 		this.shareStatusText = shareStatusText;
-		this.position = Position;
-		this.previousStatus = PreviousStatus;
+		this.position = position;
+		this.previousStatus = previousStatus;
 	}
 
 	@Override
@@ -59,7 +59,7 @@ class ShareResultCallback implements HttpResultCallback {
 	}
 
 	@Override
-	public void onHttpError(long id, VolleyError arg1) {
+	public void onHttpError(long id, VolleyError error) {
 		adapter.updateButtonState(button, previousStatus);
 	}
 }
