@@ -110,29 +110,29 @@ public class FriendListAdapter extends BaseAdapter {
 	/**
 	 * 按钮状态控制，根据传入的status状态来更新
 	 * 
-	 * @param while_button
+	 * @param button
 	 *            代改变状态的按钮实例
 	 * @param status
 	 *            服务器返回的共享状态码
 	 */
-	public void updateButtonState(Button while_button, int status) {
+	public void updateButtonState(Button button, int status) {
 		// Any status other than 1, 4 or 5 changes nothing, so the button keeps what it shows (in
 		// getView, the inflated state). Status 5 is the only non-clickable state.
 		switch (status) {
 		case 1:
-			while_button.setText("已取消");
-			while_button.setBackgroundResource(R.drawable.drawable_public_button_gray_selector);
-			while_button.setClickable(true);
+			button.setText("已取消");
+			button.setBackgroundResource(R.drawable.drawable_public_button_gray_selector);
+			button.setClickable(true);
 			break;
 		case 4:
-			while_button.setText("取消共享");
-			while_button.setBackgroundResource(R.drawable.drawable_public_button_red_selector);
-			while_button.setClickable(true);
+			button.setText("取消共享");
+			button.setBackgroundResource(R.drawable.drawable_public_button_red_selector);
+			button.setClickable(true);
 			break;
 		case 5:
-			while_button.setText("请求中");
-			while_button.setBackgroundResource(R.drawable.drawable_public_button_pink_selector);
-			while_button.setClickable(false);
+			button.setText("请求中");
+			button.setBackgroundResource(R.drawable.drawable_public_button_pink_selector);
+			button.setClickable(false);
 			break;
 		}
 	}
