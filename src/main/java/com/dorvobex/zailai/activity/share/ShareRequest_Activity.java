@@ -502,16 +502,16 @@ public class ShareRequest_Activity extends BaseActivity {
 	 */
 	public void cacheAvatarParams() {
 
-		RelativeLayout.LayoutParams lp0 = (RelativeLayout.LayoutParams) iv_share_request_me
+		RelativeLayout.LayoutParams meParams = (RelativeLayout.LayoutParams) iv_share_request_me
 				.getLayoutParams();
-		RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) iv_share_request_friend
+		RelativeLayout.LayoutParams friendParams = (RelativeLayout.LayoutParams) iv_share_request_friend
 				.getLayoutParams();
 
-		meAvatarWidth = lp0.width;
-		meAvatarHeight = lp0.height;
+		meAvatarWidth = meParams.width;
+		meAvatarHeight = meParams.height;
 
-		friendAvatarWidth = lp1.width;
-		friendAvatarHeight = lp1.height;
+		friendAvatarWidth = friendParams.width;
+		friendAvatarHeight = friendParams.height;
 	}
 
 	/**
@@ -519,9 +519,9 @@ public class ShareRequest_Activity extends BaseActivity {
 	 * places. The params are changed in place and set again so a new layout pass is requested.
 	 */
 	public void switchTab(boolean isFriend) {
-		RelativeLayout.LayoutParams lp0 = (RelativeLayout.LayoutParams) iv_share_request_me
+		RelativeLayout.LayoutParams meParams = (RelativeLayout.LayoutParams) iv_share_request_me
 				.getLayoutParams();
-		RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) iv_share_request_friend
+		RelativeLayout.LayoutParams friendParams = (RelativeLayout.LayoutParams) iv_share_request_friend
 				.getLayoutParams();
 
 		if (isFriend) {
@@ -531,13 +531,13 @@ public class ShareRequest_Activity extends BaseActivity {
 			iv_share_request_friend.setBorderColor(getResources().getColor(
 					R.color.public_font_color_white));
 
-			lp0.width = meAvatarWidth;
-			lp0.height = meAvatarHeight;
-			iv_share_request_me.setLayoutParams(lp0);
+			meParams.width = meAvatarWidth;
+			meParams.height = meAvatarHeight;
+			iv_share_request_me.setLayoutParams(meParams);
 
-			lp1.width = friendAvatarWidth;
-			lp1.height = friendAvatarHeight;
-			iv_share_request_friend.setLayoutParams(lp1);
+			friendParams.width = friendAvatarWidth;
+			friendParams.height = friendAvatarHeight;
+			iv_share_request_friend.setLayoutParams(friendParams);
 
 			iv_share_request_friend_bg.setVisibility(View.VISIBLE);
 			iv_share_request_me_bg.setVisibility(View.GONE);
@@ -549,13 +549,13 @@ public class ShareRequest_Activity extends BaseActivity {
 			iv_share_request_friend.setBorderColor(getResources().getColor(
 					R.color.color_details_page_backgroup));
 
-			lp0.width = friendAvatarWidth;
-			lp0.height = friendAvatarHeight;
-			iv_share_request_me.setLayoutParams(lp0);
+			meParams.width = friendAvatarWidth;
+			meParams.height = friendAvatarHeight;
+			iv_share_request_me.setLayoutParams(meParams);
 
-			lp1.width = meAvatarWidth;
-			lp1.height = meAvatarHeight;
-			iv_share_request_friend.setLayoutParams(lp1);
+			friendParams.width = meAvatarWidth;
+			friendParams.height = meAvatarHeight;
+			iv_share_request_friend.setLayoutParams(friendParams);
 
 			iv_share_request_friend_bg.setVisibility(View.GONE);
 			iv_share_request_me_bg.setVisibility(View.VISIBLE);
