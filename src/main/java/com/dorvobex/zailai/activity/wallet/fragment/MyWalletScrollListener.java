@@ -12,11 +12,11 @@ class MyWalletScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	/**
-	 * i + j == k means the last row is visible (10 + 5 == 15). The guards stop repeat loads while
-	 * one is pending.
+	 * first + visible == total means the last row is visible (10 + 5 == 15). The guards stop
+	 * repeat loads while one is pending.
 	 */
-	public void onScroll(AbsListView abslistview, int i, int j, int k) {
-		if (i + j == k && AppUtils.isNetworkAvailable(fragment.activity) && !fragment.footerView.isLoading() && !fragment.footerView.isLastPage())
+	public void onScroll(AbsListView view, int first, int visible, int total) {
+		if (first + visible == total && AppUtils.isNetworkAvailable(fragment.activity) && !fragment.footerView.isLoading() && !fragment.footerView.isLastPage())
 			fragment.initViews();
 	}
 
