@@ -2,7 +2,6 @@ package com.dorvobex.zailai.activity.message;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -83,10 +82,8 @@ public class MessageList_Activity extends BaseActivity
 		// The footer is added before setAdapter, which older ListView versions require.
 		listView.addFooterView(loadMoreFooter.getView());
 		listView.setAdapter(adapter);
-		int dividerHeight = 2;
-		Drawable divider = activity.getResources().getDrawable(R.color.color_share_item_border);
-		listView.setDivider(divider);
-		listView.setDividerHeight(dividerHeight);
+		listView.setDivider(activity.getResources().getDrawable(R.color.color_share_item_border));
+		listView.setDividerHeight(2);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(new ScrollListener(this));
 		// The empty view stays hidden until a response leaves the list with no items.
