@@ -25,7 +25,7 @@ import java.util.List;
  * Expandable list of friends' wallets: each group is a friend, each child one of that friend's
  * tickets.
  */
-public class FriendWalletAdapter2 extends BaseExpandableListAdapter{
+public class FriendTicketAdapter extends BaseExpandableListAdapter{
 	Activity activity;
 	private LayoutInflater inflater;
 	private AQuery imageLoader;
@@ -34,9 +34,9 @@ public class FriendWalletAdapter2 extends BaseExpandableListAdapter{
 	 * Kept index-aligned with friendWallets, so entry i holds the ticket list of friend i.
 	 */
 	private List<List<Ticket_Entity>> ticketsPerFriend = new ArrayList<List<Ticket_Entity>>();
-	private long ownerId;
+	private long currentTime;
 	
-	public FriendWalletAdapter2(Activity activity) {
+	public FriendTicketAdapter(Activity activity) {
 		this.activity = activity;
 		this.imageLoader = new AQuery(activity);
 		this.inflater = LayoutInflater.from(activity);
@@ -47,8 +47,8 @@ public class FriendWalletAdapter2 extends BaseExpandableListAdapter{
 	 * groups. Each wallet's getOwnTickets must be non-null, since getChildrenCount calls size() on
 	 * it.
 	 */
-	public void updateWallets(List<FriendWallet_Entity> wallets,long id){
-		this.ownerId=id;
+	public void updateWallets(List<FriendWallet_Entity> wallets,long currentTime){
+		this.currentTime=currentTime;
 		friendWallets.clear();
 		friendWallets.addAll(wallets);
 		ticketsPerFriend.clear();
