@@ -8,7 +8,7 @@ import com.dorvobex.zailai.application.ZaiLaiApplication;
 import com.dorvobex.zailai.http.base.HttpCallback;
 import com.dorvobex.zailai.http.base.HttpManager;
 import com.dorvobex.zailai.http.base.RequestQueueManager;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
@@ -74,14 +74,14 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
      * toast提示
      */
     protected void showMessage(String text, int durationInMS) {
-        AppUtils2.showToast(activity, text);
+        AppUtils.showToast(activity, text);
     }
 
     /**
      * toast提示
      */
     public void showToast(String text) {
-        AppUtils2.showToast(activity, text);
+        AppUtils.showToast(activity, text);
     }
 
     /**

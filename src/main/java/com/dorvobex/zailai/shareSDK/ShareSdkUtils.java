@@ -2,7 +2,7 @@ package com.dorvobex.zailai.shareSDK;
 
 import android.content.Context;
 
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.StringUtils;
 
 import cn.smssdk.SMSSDK;
@@ -20,7 +20,7 @@ public class ShareSdkUtils {
         if (StringUtils.isPhoneNumber(phone)) {
             return true;
         }
-        AppUtils2.showToast(context, "请输入正确的手机号码");
+        AppUtils.showToast(context, "请输入正确的手机号码");
         return false;
     }
 

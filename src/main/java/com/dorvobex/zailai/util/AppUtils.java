@@ -1,6 +1,8 @@
 package com.dorvobex.zailai.util;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +11,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.androidquery.AQuery;
 
 import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.application.ZaiLaiApplication;
@@ -29,7 +35,7 @@ import java.util.List;
 
 /**
  * Static helpers for login state, uploads, point distances, expiry text, and process and task
- * checks.
+ * checks, and for the screens: the loading dialog, toasts, sizes and images.
  */
 public class AppUtils {
 
@@ -43,6 +49,8 @@ public class AppUtils {
      * Time of the first back press in exitApp; 0 means none yet.
      */
     private static long lastBackPressTime = 0;
+
+    private static ProgressDialog loadingDialog;
 
     /**
      * Any exception while reading the flags counts as not debuggable.
@@ -425,7 +433,7 @@ public class AppUtils {
         // and 2.5 s the toast shows again and the window restarts.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             lastBackPressTime = System.currentTimeMillis();
-            AppUtils2.showToast(context, "再按一次退出");
+            AppUtils.showToast(context, "再按一次退出");
         } else {
             ActivityNavigator.getInstance().finishAll();
         }
@@ -456,4 +464,54 @@ public class AppUtils {
         }
     }
 
+    // 界面工具：加载框、Toast、尺寸换算、图片加载
+
+    /**
+     * 显示加载框，同一时间只有一个；context 不是界面时不显示
+     */
+    public static void showLoading(Context context) {
+        dismissLoading();
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            loadingDialog = new ProgressDialog(context);
+            loadingDialog.setMessage("加载中...");
+            loadingDialog.setCancelable(true);
+            loadingDialog.show();
+        }
+    }
+
+    public static void dismissLoading() {
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                try {
+                    loadingDialog.dismiss();
+                } catch (IllegalArgumentException e) {
+                    // 所属界面已销毁
+                }
+            }
+            loadingDialog = null;
+        }
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static float dpToPx(Context context, int dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getDensity(Activity activity) {
+        return activity.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * 加载网络图片，地址为空或加载失败时显示默认图
+     */
+    public static void loadImage(AQuery aQuery, ImageView imageView, String url, int defaultRes) {
+        if (StringUtils.isEmpty(url)) {
+            imageView.setImageResource(defaultRes);
+        } else {
+            aQuery.id(imageView).image(url, true, true, 0, defaultRes);
+        }
+    }
 }

@@ -22,18 +22,18 @@ class InviteCallback implements HttpResultCallback {
 
     @Override
     public <T> void onHttpSuccess(long requestId, JSONObject result, T resultObject) {
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         CheckHasTicket_Response response = (CheckHasTicket_Response) resultObject;
         if (response.getCode() == 0) {
             ShareHelper.shareToWechat(context, url, ShareHelper.slogan, ShareHelper.inviteText);
         } else {
-            AppUtils2.showToast(context, response.getDesc());
+            AppUtils.showToast(context, response.getDesc());
         }
     }
 
     @Override
     public void onHttpError(long requestId, VolleyError error) {
-        AppUtils2.dismissLoading();
-        AppUtils2.showToast(context, "网络不给力,请检查网络后重试!");
+        AppUtils.dismissLoading();
+        AppUtils.showToast(context, "网络不给力,请检查网络后重试!");
     }
 }

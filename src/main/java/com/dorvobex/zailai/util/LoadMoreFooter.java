@@ -18,7 +18,7 @@ public class LoadMoreFooter {
     public LoadMoreFooter(Context context) {
         footerView = new TextView(context);
         footerView.setGravity(Gravity.CENTER);
-        int padding = (int) AppUtils2.dpToPx(context, 10);
+        int padding = (int) AppUtils.dpToPx(context, 10);
         footerView.setPadding(padding, padding, padding, padding);
         footerView.setText("正在加载...");
         footerView.setVisibility(View.GONE);

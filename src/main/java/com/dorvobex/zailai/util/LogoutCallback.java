@@ -29,10 +29,10 @@ final class LogoutCallback implements HttpResultCallback {
         if (result.getCode() == 0) {
             Logger.debug(tag, "getIdAuth====token====================> received");
             UserPreferences.setAccessToken(result.getAccessToken());
-            AppUtils2.showToast(context, "退出成功");
+            AppUtils.showToast(context, "退出成功");
         } else {
             Logger.error(tag, result.getDesc());
-            AppUtils2.showToast(context, result.getDesc());
+            AppUtils.showToast(context, result.getDesc());
             DialogUtils.showRetryDialog(context, new LogoutRetryListener(this));
         }
     }
@@ -41,10 +41,10 @@ final class LogoutCallback implements HttpResultCallback {
     public void onHttpError(long requestId, VolleyError error) {
         if (error.getMessage() != null) {
             Logger.error(tag, error.getMessage());
-            AppUtils2.showToast(context, error.getMessage());
+            AppUtils.showToast(context, error.getMessage());
         } else {
             error.printStackTrace();
-            AppUtils2.showToast(context, "退出登录失败，请确保网络可用后重试");
+            AppUtils.showToast(context, "退出登录失败，请确保网络可用后重试");
         }
         // The retry dialog follows both error branches.
         DialogUtils.showRetryDialog(context, new LogoutNetworkRetryListener(this));

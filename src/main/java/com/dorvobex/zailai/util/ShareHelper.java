@@ -37,7 +37,7 @@ public class ShareHelper {
 	 * the current user id as senderId.
 	 */
 	public static void requestInvite(Context context) {
-		AppUtils2.showLoading(context);
+		AppUtils.showLoading(context);
 		String url = ApiUrls.SHARE_WALLET_HTML_URL + "?senderId=" + UserPreferences.getUserId();
 		Logger.debug("Again", "url=" + url);
 		ServerApi.checkHasTicket(context, ShareHelper.getTag(), new InviteCallback(context, url));

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.dorvobex.zailai.http.base.HttpCallback;
 import com.dorvobex.zailai.http.base.HttpManager;
 import com.dorvobex.zailai.http.base.RequestQueueManager;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 
 /**
  * Activity 基类：创建时接收 HttpManager 的全部结果，销毁时取消本界面以 Tag 发出的请求
@@ -61,7 +61,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     public abstract String setTag();
 
     public void showToast(String text) {
-        AppUtils2.showToast(this, text);
+        AppUtils.showToast(this, text);
     }
 
     public void showToastLong(String text) {

@@ -8,7 +8,7 @@ import android.view.View;
 import com.dorvobex.zailai.http.base.HttpCallback;
 import com.dorvobex.zailai.http.base.HttpManager;
 import com.dorvobex.zailai.http.base.RequestQueueManager;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 
 /**
  * 带 Fragment 的 Activity 基类，与 BaseActivity 相同地接收请求结果
@@ -46,7 +46,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     public abstract String setTag();
 
     public void showToast(String text) {
-        AppUtils2.showToast(this, text);
+        AppUtils.showToast(this, text);
     }
 
     /**

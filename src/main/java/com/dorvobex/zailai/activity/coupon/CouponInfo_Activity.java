@@ -32,7 +32,6 @@ import com.dorvobex.zailai.http.entity.Result_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.http.respose.GetSingleTicket_Response;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.Logger;
 import com.android.volley.VolleyError;
@@ -194,7 +193,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 			CouponInfo_Activity.merchantInfo = null;
 			initUI();
 		} else {
-			AppUtils2.showLoading(activity);
+			AppUtils.showLoading(activity);
 			requestId = ServerApi.getSingleTicket(activity, setTag(), resultEntity.getTargetTicketId());
 		}
 	}
@@ -285,7 +284,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 	@Override
 	public <T> void onHttpSuccess(long callId, JSONObject response, T result) {
 		// The progress dialog is dismissed for any call, before the call id is checked.
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		if (requestId == callId) {
 			GetSingleTicket_Response res = (GetSingleTicket_Response) result;
 			if (res.getCode() == 0) {
@@ -310,7 +309,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 				}
 				initUI();
 			} else {
-				AppUtils2.showToast(this, "连接服务器失败！");
+				AppUtils.showToast(this, "连接服务器失败！");
 				Logger.error(setTag(), res.getCode() + "-" + res.getDesc());
 			}
 		}
@@ -318,7 +317,7 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 
 	@Override
 	public void onHttpError(long callId, VolleyError volleyError) {
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		volleyError.printStackTrace();
 	}

@@ -15,7 +15,7 @@ import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.RedEnvelope_Entity;
 import com.dorvobex.zailai.http.respose.GetUserInfo_Response;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
@@ -93,7 +93,7 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
 
 
     /**
-     * Each flag causes one AppUtils2.dismissLoading() call on the next onResume and is then cleared.
+     * Each flag causes one AppUtils.dismissLoading() call on the next onResume and is then cleared.
      * If both are set, the refresh runs twice.
      */
     private boolean pendingReload = false;
@@ -104,12 +104,12 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (pendingReload) {
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             pendingReload = false;
         }
 
         if (pendingShareReload) {
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             pendingShareReload = false;
         }
 
@@ -149,7 +149,7 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
         }
         if (!StringUtils.isEmpty(merchantLogo)) {
 
-            AppUtils2.loadImage(new AQuery(this),iv_dialog_share_icon, merchantLogo, R.drawable.item_my_wallet_default_merchant_logo);
+            AppUtils.loadImage(new AQuery(this),iv_dialog_share_icon, merchantLogo, R.drawable.item_my_wallet_default_merchant_logo);
         }
     }
 
@@ -184,7 +184,7 @@ public class CouponInfo_RedPaketDialog_Activity extends BaseActivity {
         // "送你" is followed directly by the merchant and ticket names, e.g. "A" and "B" give
         // "送你AB".
         shareText = "送你"+ merchantName + ticketName;
-        AppUtils2.showLoading(activity);
+        AppUtils.showLoading(activity);
         // Posting lets this click handler return before ShareDialogRunnable runs, so the progress
         // indicator is shown first.
         new Handler(activity.getMainLooper()).postDelayed(new ShareDialogRunnable(this),1);

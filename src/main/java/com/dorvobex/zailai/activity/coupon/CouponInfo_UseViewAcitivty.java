@@ -1,7 +1,6 @@
 package com.dorvobex.zailai.activity.coupon;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,7 +20,7 @@ import com.dorvobex.zailai.http.entity.Point_Entity;
 import com.dorvobex.zailai.http.entity.RedEnvelope_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.http.respose.UseTicket_Response;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
 import com.dorvobex.zailai.util.VibrateUtils;
@@ -163,7 +162,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     void submitUse(double costAmount) {
         if (!requesting) {
             requesting = true;
-            AppUtils2.showLoading((Context) activity);
+            AppUtils.showLoading(activity);
             ticketRequestId = ServerApi.useTicketWithCondition(activity, Tag, targetTicket.getId(), touchPoints, costAmount);
         }
     }
@@ -225,7 +224,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     public <T> void onHttpSuccess(long requestId, JSONObject requestInfo, T response) {
         // The progress indicator is dismissed for every response, including ones for other request
         // ids.
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         if (requestId == ticketRequestId) {
             Logger.error(setTag(), "comfirmTicketFlag-->onHttpSuccess");
             requesting = false;
@@ -323,7 +322,7 @@ public class CouponInfo_UseViewAcitivty extends BaseActivity {
     public void onHttpError(long requestId, VolleyError error) {
         // The network toast shows for any failed request, but only the use request clears
         // requesting.
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         showToastLong("网络不给力,请检查网络后重试!");
         error.printStackTrace();
         if (requestId == ticketRequestId) {

@@ -1,7 +1,7 @@
 package com.dorvobex.zailai.activity.coupon;
 
 import com.dorvobex.zailai.config.UserPreferences;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.ShareHelper;
 import com.dorvobex.zailai.view.dialog.DialogListener;
@@ -24,7 +24,7 @@ class ShareDialogListener
         ShareHelper.shareToWechat(parent.activity.activity,
                 parent.activity.shareUrl,
                 parent.activity.shareText, parent.activity.defaultShareText);
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
 
         // The clear happens once the share call returns, whatever its outcome.
         UserPreferences.setRedEnvelopeJson("");
@@ -37,7 +37,7 @@ class ShareDialogListener
         ShareHelper.shareToWechatMoments(parent.activity.activity,
                 parent.activity.shareUrl,
                 parent.activity.shareText, parent.activity.defaultShareText);
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
 
         // Same clearing and finishing as onConfirm, so both paths leave no stored envelope.
         UserPreferences.setRedEnvelopeJson("");

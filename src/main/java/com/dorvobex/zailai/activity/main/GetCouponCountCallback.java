@@ -1,11 +1,10 @@
 package com.dorvobex.zailai.activity.main;
 
-import android.content.Context;
 
 import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 /**
@@ -39,7 +38,7 @@ class GetCouponCountCallback implements AmountInputListener
     // fraction is dropped: 2.7 is sent as "2".
     if ((value > 0.0D) && (value < 1000000.0D))
     {
-      AppUtils2.showLoading((Context) activity.activity);
+      AppUtils.showLoading(activity.activity);
       activity.couponType = Coupon_Enum.COUNT;
       activity.couponAccessId = ServerApi.confirmTicket(activity.activity, activity.setTag(), ticket.getId(), String.valueOf((int)value), chapterId, hostName);
       return;

@@ -1,11 +1,10 @@
 package com.dorvobex.zailai.activity.main;
 
-import android.content.Context;
 
 import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 /**
@@ -39,7 +38,7 @@ class GetCouponValueCallback implements AmountInputListener
     // "12.5".
     if ((value > 0.0D) && (value < 1000000.0D))
     {
-      AppUtils2.showLoading((Context) activity.activity);
+      AppUtils.showLoading(activity.activity);
       activity.couponType = Coupon_Enum.STORE;
       activity.couponAccessId = ServerApi.confirmTicket(activity.activity, activity.setTag(), ticket.getId(), String.valueOf(value), chapterId, hostName);
       return;

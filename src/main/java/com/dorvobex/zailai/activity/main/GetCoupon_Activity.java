@@ -21,7 +21,7 @@ import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.Result_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.http.respose.ConfirmTicket_Response;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.StringUtils;
 import com.dorvobex.zailai.view.dialog.DialogUtils;
 import com.android.volley.VolleyError;
@@ -216,8 +216,8 @@ public class GetCoupon_Activity extends BaseActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// 15dp margins on both sides keep adjacent cells apart in the horizontal row.
-		params.leftMargin = (int) AppUtils2.dpToPx(activity, 15);
-		params.rightMargin = (int) AppUtils2.dpToPx(activity, 15);
+		params.leftMargin = (int) AppUtils.dpToPx(activity, 15);
+		params.rightMargin = (int) AppUtils.dpToPx(activity, 15);
 
 		LinearLayout baseLayout = new LinearLayout(activity);
 		baseLayout.setLayoutParams(params);
@@ -250,7 +250,7 @@ public class GetCoupon_Activity extends BaseActivity {
 
 		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lParams.topMargin = (int) AppUtils2.dpToPx(activity, 3);
+		lParams.topMargin = (int) AppUtils.dpToPx(activity, 3);
 		lParams.gravity = Gravity.CENTER;
 		nameTextView.setLayoutParams(lParams);
 
@@ -295,7 +295,7 @@ public class GetCoupon_Activity extends BaseActivity {
 	@Override
 	public <T> void onHttpSuccess(long requestId, JSONObject response,
 			T baseResponse) {
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		if (couponAccessId == requestId) {
 			ConfirmTicket_Response confirmTicket_Response = (ConfirmTicket_Response) baseResponse;
 			if (confirmTicket_Response.getCode() == 0) {// 成功
@@ -319,7 +319,7 @@ public class GetCoupon_Activity extends BaseActivity {
 
 	@Override
 	public void onHttpError(long requestId, VolleyError error) {
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 	}
 
 	@Override
@@ -345,14 +345,14 @@ public class GetCoupon_Activity extends BaseActivity {
 		}
 		switch (entity.getType()) {
 		case COUCHER:
-			AppUtils2.showLoading(activity);
+			AppUtils.showLoading(activity);
 			couponType = Coupon_Enum.COUCHER;
 			// 领取抵用券
 			couponAccessId = ServerApi.confirmTicket(activity, setTag(),
 					entity.getId(), null, chapterId, hostName);
 			break;
 		case DISCOUNT:
-			AppUtils2.showLoading(activity);
+			AppUtils.showLoading(activity);
 			couponType = Coupon_Enum.DISCOUNT;
 			// 领取折扣券
 			couponAccessId = ServerApi.confirmTicket(activity, setTag(),
@@ -374,13 +374,13 @@ public class GetCoupon_Activity extends BaseActivity {
 			break;
 		case PRINTING:
 			couponType = Coupon_Enum.PRINTING;
-			AppUtils2.showLoading(activity);
+			AppUtils.showLoading(activity);
 			couponAccessId = ServerApi.confirmTicket(activity, setTag(),
 					entity.getId(), null, chapterId, hostName);
 			break;
 		case GIFT_CERTIFICATE:
 			// 领取礼品券
-			AppUtils2.showLoading(activity);
+			AppUtils.showLoading(activity);
 			couponType = Coupon_Enum.GIFT_CERTIFICATE;
 			couponAccessId = ServerApi.confirmTicket(activity, setTag(),
 					entity.getId(), null, chapterId, hostName);

@@ -1,9 +1,8 @@
 package com.dorvobex.zailai.activity.main;
 
-import android.content.Context;
 
 import com.dorvobex.zailai.http.base.ServerApi;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.view.dialog.ActionCallback;
 
 class LaunchConfigCallback implements ActionCallback
@@ -21,6 +20,6 @@ class LaunchConfigCallback implements ActionCallback
     // The user-info request id is stored first, then the loading dialog is shown while the request
     // runs.
     activity.userInfoRequestId = ServerApi.getUserInfo(activity.activity, activity.setTag());
-    AppUtils2.showLoading((Context) activity.activity);
+    AppUtils.showLoading(activity.activity);
   }
 }

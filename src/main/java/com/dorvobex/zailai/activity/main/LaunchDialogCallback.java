@@ -1,9 +1,7 @@
 package com.dorvobex.zailai.activity.main;
 
-import android.content.Context;
 
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.view.dialog.ActionCallback;
 
 class LaunchDialogCallback implements ActionCallback
@@ -20,6 +18,6 @@ class LaunchDialogCallback implements ActionCallback
   {
     // On confirm, the token request is sent again and the loading dialog is shown while it runs.
     AppUtils.fetchAccessToken(activity.activity, activity.setTag());
-    AppUtils2.showLoading((Context) activity.activity);
+    AppUtils.showLoading(activity.activity);
   }
 }

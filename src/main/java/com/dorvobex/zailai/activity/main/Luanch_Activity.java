@@ -13,7 +13,6 @@ import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.respose.GetUserInfo_Response;
 import com.dorvobex.zailai.http.respose.IdAuth_Response;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.StringUtils;
 import com.dorvobex.zailai.view.dialog.DialogUtils;
 
@@ -68,7 +67,7 @@ public class Luanch_Activity extends BaseActivity {
      * 首次使用进入引导页，否则进入首页
      */
     private void enter() {
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         if (UserPreferences.isFirstUser()) {
             Guide_Activity.start(activity);
         } else {
@@ -85,7 +84,7 @@ public class Luanch_Activity extends BaseActivity {
                 UserPreferences.setAccessToken(response.getAccessToken());
                 enter();
             } else {
-                AppUtils2.dismissLoading();
+                AppUtils.dismissLoading();
                 DialogUtils.showRetryDialog(activity, new LaunchDialogCallback(this));
             }
         } else if (requestId == userInfoRequestId) {
@@ -94,7 +93,7 @@ public class Luanch_Activity extends BaseActivity {
                 UserPreferences.setUserInfoJson(UserPreferences.userInfoToJson(response.getUserInfo()));
                 enter();
             } else {
-                AppUtils2.dismissLoading();
+                AppUtils.dismissLoading();
                 DialogUtils.showRetryDialog(activity, new LaunchConfigCallback(this));
             }
         }
@@ -103,10 +102,10 @@ public class Luanch_Activity extends BaseActivity {
     @Override
     public void onHttpError(long requestId, VolleyError error) {
         if (requestId == ZaiLaiApplication.startTime) {
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             DialogUtils.showRetryDialog(activity, new LaunchDialogCallback(this));
         } else if (requestId == userInfoRequestId) {
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             DialogUtils.showRetryDialog(activity, new LaunchConfigCallback(this));
         }
     }

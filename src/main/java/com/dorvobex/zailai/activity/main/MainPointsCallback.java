@@ -2,7 +2,7 @@ package com.dorvobex.zailai.activity.main;
 
 import com.dorvobex.zailai.activity.coupon.common.Coupon_Enum;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 class MainPointsCallback implements AmountInputListener
@@ -25,7 +25,7 @@ class MainPointsCallback implements AmountInputListener
   {
     // Only this callback dismisses the loading dialog on cancel; the other input callbacks do
     // nothing.
-    AppUtils2.dismissLoading();
+    AppUtils.dismissLoading();
   }
   
   @Override

@@ -47,7 +47,6 @@ import com.dorvobex.zailai.http.respose.UnReadCount_Response;
 import com.dorvobex.zailai.http.respose.UseTicket_Response;
 import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
 import com.dorvobex.zailai.util.VibrateUtils;
@@ -133,7 +132,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		// Resets the gesture guards, so a stamp interrupted by leaving the screen does not block
 		// later stamps.
 		isGettingTicket = false;
@@ -366,7 +365,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 	@Override
 	public <T> void onHttpSuccess(long requestId, JSONObject originalResponse,
                                   T response) {
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		if (requestId == ticketRequestId) {
 			ticketReceived = true;
 			isGettingTicket = false;
@@ -456,11 +455,11 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 		Logger.error(setTag(), "onHttpError");
 		if (tokenRequestId == requestId
 				|| ZaiLaiApplication.startTime == requestId) {
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			showAuthDialog();
 		}
 		if (requestId == ticketRequestId) {
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			Logger.error(setTag(), "getTicketFlag");
 			ticketReceived = true;
 			isGettingTicket = false;
@@ -468,7 +467,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 			Logger.error(setTag(), "isGetTicket==" + isGettingTicket);
 		}
 		if (requestId == couponController.serial) {
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			ticketReceived = true;
 			couponController.confirmed = false;
 			showToastLong("网络不给力,请检查网络后重试!");
@@ -663,7 +662,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 			couponController.ticket = couponController.merchants.get(merchantPos).getTickets().get(ticketPos);
 			couponController.amount = amount;
 			couponController.type = couponController.ticket.getType();
-			AppUtils2.showLoading((Context) activity);
+			AppUtils.showLoading(activity);
 			couponController.serial = ServerApi.useTicket(this.activity, Tag, couponController.ticket.getId(), touchPoints, couponController.amount);
 		}
 	}
@@ -741,7 +740,7 @@ public class Main_Activity extends BaseActivity implements CouponUseManager.OnCo
 
 	public void confirmTicket(String ticketId, String merchantId,
                               String chapter_id, String hostname) {
-		AppUtils2.showLoading((Context) this.activity);
+		AppUtils.showLoading(this.activity);
         confirmTicketRequestId = ServerApi.confirmTicket(this.activity, setTag(), ticketId,
 				merchantId, chapter_id, hostname);
 	}

@@ -29,7 +29,6 @@ import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.UserInfo;
 import com.dorvobex.zailai.http.respose.UnReadCount_Response;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.ShareHelper;
 import com.android.volley.VolleyError;
@@ -91,7 +90,7 @@ public class Me_Activity extends BaseActivity {
 		super.onResume();
 		initData();
 		if (needsRefresh) {
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			needsRefresh = false;
 		}
 		MobclickAgent.onPageStart("SplashScreen");
@@ -120,7 +119,7 @@ public class Me_Activity extends BaseActivity {
 		countView.setVisibility(View.GONE);
 		if (AppUtils.isLoggedIn()) {
 			UserInfo info = UserPreferences.getUserInfo();
-			AppUtils2.loadImage(query, iconView,info.getHeaderImg(), R.drawable.activity_me_icon);
+			AppUtils.loadImage(query, iconView,info.getHeaderImg(), R.drawable.activity_me_icon);
 			nameView.setText(info.getName());
 			backupIconView.setVisibility(View.GONE);
 		} else {

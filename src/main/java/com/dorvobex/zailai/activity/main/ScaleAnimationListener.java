@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.dorvobex.zailai.R;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 
 /**
  * Drives the stamp as a chain keyed on ticketStep: step 1 shrinks, step 2 restores, step 3 resets
@@ -40,7 +40,7 @@ class ScaleAnimationListener implements Animation.AnimationListener {
 				if (mainActivity.ticketReceived)
 					mainActivity.processTicketResult();
 				else
-					AppUtils2.showLoading(context);
+					AppUtils.showLoading(context);
 				break;
 			}
 			case 3: {

@@ -1,7 +1,6 @@
 package com.dorvobex.zailai.activity.main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +14,6 @@ import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.Version_Entity;
 import com.dorvobex.zailai.http.respose.GetVersion_Response;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
@@ -117,14 +115,14 @@ public class SettingActivity extends BaseActivity {
 
 	@Click
 	public void onCheckUpdateClick() {
-		AppUtils2.showLoading((Context)activity);
+		AppUtils.showLoading(activity);
 		requestId = ServerApi.getVersion(activity, setTag());
 	}
 
 	@Override
 	public <T> void onHttpSuccess(long reqId, JSONObject jsonObject, T response) {
 		if (requestId == reqId) {
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 
 			GetVersion_Response result = (GetVersion_Response) response;
 			if (result.getCode() == 0) { // 获取成功
@@ -156,7 +154,7 @@ public class SettingActivity extends BaseActivity {
 	@Override
 	public void onHttpError(long reqId, VolleyError error) {
 		if (requestId == reqId) {
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			showToast("网络不给力,请检查网络后重试!");
 		}
 	}

@@ -18,7 +18,7 @@ import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.entity.Point_Entity;
 import com.dorvobex.zailai.http.entity.RedEnvelope_Entity;
 import com.dorvobex.zailai.http.respose.UseTicket_Response;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
 import com.dorvobex.zailai.view.dialog.DialogUtils;
@@ -117,7 +117,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
 
     @Override
     public <T> void onHttpSuccess(long requestId, JSONObject resultContent, T result) {
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
 
         if (couponHelper.serial == requestId) {
             couponHelper.confirmed = false;
@@ -178,7 +178,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
 
                 }
             } else {
-                AppUtils2.showToast(activity, response.getDesc());
+                AppUtils.showToast(activity, response.getDesc());
                 Logger.error(setTag(), response.getCode() + "-" + response.getDesc());
             }
         }
@@ -186,7 +186,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
 
     @Override
     public void onHttpError(long requestId, VolleyError error) {
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         if (couponHelper.serial == requestId) {
             couponHelper.confirmed = false;
         }
@@ -213,7 +213,7 @@ public class UseWallet_Activity extends BaseActivity implements CouponUseManager
             couponHelper.ticket = couponHelper.merchants.get(groupPosition).getTickets().get(childPosition);
             couponHelper.amount = amount;
             couponHelper.type = couponHelper.ticket.getType();
-            AppUtils2.showLoading(activity);
+            AppUtils.showLoading(activity);
             couponHelper.serial = ServerApi.useTicket(activity, Tag, couponHelper.ticket.getId(), points, couponHelper.amount);
         }
     }

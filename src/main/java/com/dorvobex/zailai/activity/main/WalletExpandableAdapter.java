@@ -15,7 +15,6 @@ import com.dorvobex.zailai.R;
 import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.Logger;
 import com.androidquery.AQuery;
 
@@ -172,7 +171,7 @@ public class WalletExpandableAdapter extends BaseExpandableListAdapter {
 
         // getLogo() must not be null. The default merchant logo drawable is passed along with the
         // URL.
-        AppUtils2.loadImage(imageLoader, holder.shopIcon, merchants.get(groupPosition).getLogo().getUrl(), R.drawable.item_my_wallet_default_merchant_logo);
+        AppUtils.loadImage(imageLoader, holder.shopIcon, merchants.get(groupPosition).getLogo().getUrl(), R.drawable.item_my_wallet_default_merchant_logo);
         return convertView;
     }
 
@@ -251,7 +250,7 @@ public class WalletExpandableAdapter extends BaseExpandableListAdapter {
         // Both branches set the visibility, because a recycled view may still show the friend row
         // of an earlier ticket.
         if (ticket.isFromFriend()) {
-            AppUtils2.loadImage(imageLoader, holder.friendIcon, ticket.getFriendsHeaderImg(), R.drawable.activity_me_icon);
+            AppUtils.loadImage(imageLoader, holder.friendIcon, ticket.getFriendsHeaderImg(), R.drawable.activity_me_icon);
             holder.friendLayout.setVisibility(View.VISIBLE);
             holder.friendName.setText("来自" + ticket.getFriendsName() + "的分享");
         } else {
@@ -263,10 +262,10 @@ public class WalletExpandableAdapter extends BaseExpandableListAdapter {
         // The last child of each group gets a 15dp bottom spacer and the others get 2dp. Both
         // branches write the height so recycled views do not keep an old one.
         if ((childPosition) == (ticketLists.get(groupPosition).size() - 1)) {
-            params.height = (int) AppUtils2.dpToPx(activity, 15);
+            params.height = (int) AppUtils.dpToPx(activity, 15);
             holder.spacer.setLayoutParams(params);
         } else {
-            params.height = (int) AppUtils2.dpToPx(activity, 2);
+            params.height = (int) AppUtils.dpToPx(activity, 2);
             holder.spacer.setLayoutParams(params);
         }
 

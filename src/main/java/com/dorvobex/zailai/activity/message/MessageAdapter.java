@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvobex.zailai.R;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.TimeUtil;
 import com.dorvobex.zailai.http.entity.Message_Entity;
 import com.dorvobex.zailai.view.circleImageView.CircleImageView;
@@ -158,19 +158,19 @@ public class MessageAdapter extends BaseAdapter {
 			case 7:
 			case 8:
 				// 好友分享
-				AppUtils2.loadImage(aq, holder.faceView, messages.getLogo(),
+				AppUtils.loadImage(aq, holder.faceView, messages.getLogo(),
 						R.drawable.activity_me_icon);
 				holder.faceView.setVisibility(View.VISIBLE);
 				break;
 			case 3:
 			case 4:
-				AppUtils2.loadImage(aq, holder.icon, messages.getLogo(),
+				AppUtils.loadImage(aq, holder.icon, messages.getLogo(),
 						R.drawable.activity_me_icon);
 				holder.icon.setVisibility(View.VISIBLE);
 				break;
 			// Type 9 uses a different placeholder. Types not listed keep both images hidden.
 			case 9:
-				AppUtils2.loadImage(aq, holder.faceView, messages.getLogo(),
+				AppUtils.loadImage(aq, holder.faceView, messages.getLogo(),
 						R.drawable.activity_message_share_default);
 				holder.faceView.setVisibility(View.VISIBLE);
 				break;
@@ -184,7 +184,7 @@ public class MessageAdapter extends BaseAdapter {
 					holder.countView.setVisibility(View.GONE);
 				}
 			}
-			AppUtils2.loadImage(aq, holder.icon, messages.getLogo(),
+			AppUtils.loadImage(aq, holder.icon, messages.getLogo(),
 					R.drawable.activity_me_icon);
 			holder.icon.setVisibility(View.VISIBLE);
 		}

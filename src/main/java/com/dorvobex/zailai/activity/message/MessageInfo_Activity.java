@@ -14,7 +14,6 @@ import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.Message_Entity;
 import com.dorvobex.zailai.http.respose.MessageDetail_Response;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.Logger;
 import com.android.volley.VolleyError;
@@ -78,7 +77,7 @@ public class MessageInfo_Activity extends BaseActivity {
 			targetId = getIntent().getStringExtra(TARGET_ID_KEY);
 			// The returned ID is kept so onHttpSuccess can ignore responses to other requests.
 			requestId = ServerApi.getMessageDetail(this, setTag(), targetId);
-			AppUtils2.showLoading(this);
+			AppUtils.showLoading(this);
 		}
 	}
 
@@ -101,7 +100,7 @@ public class MessageInfo_Activity extends BaseActivity {
 	@Override
 	public <T> void onHttpSuccess(final long requestId, final JSONObject response, final T jsonObject) {
 		// Loading is dismissed for every response, before the ID is compared.
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		if (requestId == this.requestId) {
 			final MessageDetail_Response messageDetail_Response = (MessageDetail_Response) jsonObject;
 			// Code 0 means success. A null message body leaves the views as they were.
@@ -110,7 +109,7 @@ public class MessageInfo_Activity extends BaseActivity {
 				if (message_Entity != null) {
 					infoTitleView.setText(message_Entity.getActivityTitle());
 					infoMsgView.setText(message_Entity.getDesc());
-					AppUtils2.loadImage(aQuery, messageImage, message_Entity.getLogo(), R.drawable.fragment_ci_advert);
+					AppUtils.loadImage(aQuery, messageImage, message_Entity.getLogo(), R.drawable.fragment_ci_advert);
 				}
 			} else {
 				showToast("网络不给力,请检查网络后重试!");
@@ -123,7 +122,7 @@ public class MessageInfo_Activity extends BaseActivity {
 	@Override
 	public void onHttpError(final long requestId, final VolleyError response) {
 		// This runs for any failed request, whatever its ID.
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		response.printStackTrace();
 	}

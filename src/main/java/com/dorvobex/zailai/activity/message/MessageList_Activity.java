@@ -16,7 +16,6 @@ import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.Message_Entity;
 import com.dorvobex.zailai.http.respose.MessageList_Response;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.LoadMoreFooter;
 import com.dorvobex.zailai.util.Logger;
 import com.android.volley.VolleyError;
@@ -131,7 +130,7 @@ public class MessageList_Activity extends BaseActivity
 
 	@Override
 	public <T> void onHttpSuccess(final long requestId, final JSONObject response, final T jsonObject) {
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		if (requestId == this.requestId) {
 			loadMoreFooter.hideLoading();
 			MessageList_Response messageList_Response = (MessageList_Response) jsonObject;
@@ -147,7 +146,7 @@ public class MessageList_Activity extends BaseActivity
 					adapter.setData(messages, messageList_Response.getServerCurrentTime());
 				}
 			} else {
-				AppUtils2.showToast(this, "连接服务器失败！");
+				AppUtils.showToast(this, "连接服务器失败！");
 				Logger.info(setTag(),
 						messageList_Response.getCode() + "-" + messageList_Response.getDesc());
 			}

@@ -20,7 +20,6 @@ import com.dorvobex.zailai.http.entity.Message_Entity;
 import com.dorvobex.zailai.http.entity.Result_Entity;
 import com.dorvobex.zailai.http.respose.MessageList_Response;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.LoadMoreFooter;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
@@ -177,7 +176,7 @@ public class MessageMe_Activity extends BaseActivity implements
 						ShareRequest_Activity.start(activity, senderId,
 								messageId, acceptResult);
 					} else {
-						AppUtils2.showToast(this, "朋友ID为空");
+						AppUtils.showToast(this, "朋友ID为空");
 					}
 					break;
 				// The coupon screen is opened with the type and ticket id from overTime and the
@@ -241,7 +240,7 @@ public class MessageMe_Activity extends BaseActivity implements
 					messageAdapter.notifyDataSetChanged();
 				}
 			} else {
-				AppUtils2.showToast(this, "连接服务器失败！");
+				AppUtils.showToast(this, "连接服务器失败！");
 				Logger.error(setTag(), response.getCode() + "-"
 						+ response.getDesc());
 			}

@@ -26,7 +26,6 @@ import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.LoadMoreFooter;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.view.circleImageView.CircleImageView;
 import com.android.volley.VolleyError;
 import com.androidquery.AQuery;
@@ -212,7 +211,7 @@ public class ShareRequest_Activity extends BaseActivity {
 
 		UserInfo userInfo = UserPreferences.getUserInfo();
 		if (AppUtils.isLoggedIn()) {
-			AppUtils2.loadImage(imageLoader, iv_share_request_me,
+			AppUtils.loadImage(imageLoader, iv_share_request_me,
 					userInfo.getHeaderImg(),
 					R.drawable.activity_me_icon);
 		}
@@ -327,14 +326,14 @@ public class ShareRequest_Activity extends BaseActivity {
 			confirmRequestId = ServerApi.acceptMessage(activity, setTag(),
 					msgId, acceptResult);
 
-			AppUtils2.showLoading(this.activity);
+			AppUtils.showLoading(this.activity);
 			break;
 		case R.id.bun_share_request_refuse:
 			acceptResult = 2;
 			confirmRequestId = ServerApi.acceptMessage(activity, setTag(),
 					msgId, acceptResult);
 
-			AppUtils2.showLoading(this.activity);
+			AppUtils.showLoading(this.activity);
 			break;
 		case R.id.bun_share_request_view_wallet:
 
@@ -357,7 +356,7 @@ public class ShareRequest_Activity extends BaseActivity {
 		if (ticketsRequestId == taskId) {
 			friendFooter.hideLoading();
 			meFooter.hideLoading();
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			GetUserTicketList_Response response = (GetUserTicketList_Response) baseObj;
 			if (response.getCode() == 0) {
 				Logger.info("Again", "onHttpSuccess");
@@ -387,7 +386,7 @@ public class ShareRequest_Activity extends BaseActivity {
 						// The avatar loads only with the first page, before friendPage is
 						// incremented below.
 						if (friendPage == 1) {
-							AppUtils2.loadImage(imageLoader,
+							AppUtils.loadImage(imageLoader,
 									iv_share_request_friend,
 									friendUserInfo.getHeaderImg(),
 									R.drawable.activity_me_icon);
@@ -437,18 +436,18 @@ public class ShareRequest_Activity extends BaseActivity {
 				}
 
 			} else {
-				AppUtils2.showToast(this, "连接服务器失败!");
+				AppUtils.showToast(this, "连接服务器失败!");
 				Logger.info(setTag(), response.getCode() + "-"
 						+ response.getDesc());
 			}
 
 		} else if (confirmRequestId == taskId) {
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			IdAuth_Response response = (IdAuth_Response) baseObj;
 			if (response.getCode() == 0) {
 				updateResultView();
 			} else {
-				AppUtils2.showToast(this, response.getDesc());
+				AppUtils.showToast(this, response.getDesc());
 				Logger.info(setTag(), response.getCode() + "-"
 						+ response.getDesc());
 			}
@@ -488,7 +487,7 @@ public class ShareRequest_Activity extends BaseActivity {
 	@Override
 	public void onHttpError(long taskId, VolleyError error) {
 
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		meFooter.hideLoading();
 		friendFooter.hideLoading();
 		this.showToastLong("网络不给力,请检查网络后重试!");

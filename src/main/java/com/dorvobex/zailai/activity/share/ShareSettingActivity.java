@@ -16,7 +16,7 @@ import com.dorvobex.zailai.http.base.BaseResponse;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.SharePermission_Entity;
 import com.dorvobex.zailai.http.respose.ViewPermission_Response;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.Logger;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
@@ -70,7 +70,7 @@ public class ShareSettingActivity extends BaseActivity implements CompoundButton
     @Override
     protected void initData() {
         // The loading indicator stays up until a response or an error arrives.
-        AppUtils2.showLoading(activity);
+        AppUtils.showLoading(activity);
         permissionRequestId = ServerApi.getViewPermission(activity, setTag());
         // applyPermissions indexes checkBoxes, which initUI builds, so it has to run before the
         // permission response is handled.
@@ -188,7 +188,7 @@ public class ShareSettingActivity extends BaseActivity implements CompoundButton
                 // An empty list is never sent.
                 if(selectedTypes.size()>0){
                     shareRequestId = ServerApi.updateTicketTypes(this.activity, setTag(), selectedTypes);
-                    AppUtils2.showLoading(this.activity);
+                    AppUtils.showLoading(this.activity);
                 }else{
                     showToast("那么抠就别共享了");
                 }
@@ -205,18 +205,18 @@ public class ShareSettingActivity extends BaseActivity implements CompoundButton
     public <T> void onHttpSuccess(long reqId, JSONObject res, T entity) {
         // Loading is dismissed only when the id matches one of the two requests.
         if(reqId == shareRequestId){
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             BaseResponse response = (BaseResponse) entity;
             if(response.getCode()==0){
-                AppUtils2.showToast(this.activity,"设置成功！");
+                AppUtils.showToast(this.activity,"设置成功！");
             }else {
-                AppUtils2.showToast(this.activity,"设置失败！");
+                AppUtils.showToast(this.activity,"设置失败！");
                 Logger.info(setTag(),response.getCode()+"-"+response.getDesc());
             }
             Logger.info(Tag,response.getDesc());
         }
         if(reqId == permissionRequestId){
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             ViewPermission_Response response = (ViewPermission_Response) entity;
             if(response.getCode()==0){
                 List<SharePermission_Entity> permissions = response.getViewPermissions().getSharePermissions();
@@ -239,7 +239,7 @@ public class ShareSettingActivity extends BaseActivity implements CompoundButton
     public void onHttpError(long reqId, VolleyError error) {
         // Any failed request ends here, including the permission load, and only clears the loading
         // indicator.
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         showToast("网络不给力,请检查网络后重试!");
         error.printStackTrace();
     }

@@ -14,7 +14,7 @@ import com.dorvobex.zailai.http.base.BaseResponse;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.SharePermission_Entity;
 import com.dorvobex.zailai.http.respose.ViewPermission_Response;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.view.dialog.AmountInputListener;
 import com.android.volley.VolleyError;
@@ -67,7 +67,7 @@ public class ShareSettingDialog extends BaseActivity implements CompoundButton.O
         // The flag is set only after a successful update. The next resume clears the loading
         // indicator once and resets the flag.
         if(confirmed) {
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             confirmed = false;
         }
         MobclickAgent.onPageStart("SplashScreen");
@@ -87,7 +87,7 @@ public class ShareSettingDialog extends BaseActivity implements CompoundButton.O
         // The request is sent before the loading indicator shows. initUI below builds checkBoxes,
         // which applyPermissions needs.
         permissionRequestId = ServerApi.getViewPermission(activity, setTag());
-        AppUtils2.showLoading(activity);
+        AppUtils.showLoading(activity);
         initUI();
     }
 
@@ -196,7 +196,7 @@ public class ShareSettingDialog extends BaseActivity implements CompoundButton.O
                 if(giftCouponLock.isChecked())selectedTypes.add(7);
                 if(selectedTypes.size()>0){
                     shareRequestId = ServerApi.updateTicketTypes(this.activity, setTag(), selectedTypes);
-                    AppUtils2.showLoading(this.activity);
+                    AppUtils.showLoading(this.activity);
                 }else{
                     showToast("那么抠就别共享了");
                 }
@@ -216,11 +216,11 @@ public class ShareSettingDialog extends BaseActivity implements CompoundButton.O
     @Override
     public <T> void onHttpSuccess(long reqId, JSONObject res, T entity) {
         // Loading is dismissed for every response, including ids that match neither request.
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         if(reqId == shareRequestId){
             BaseResponse response = (BaseResponse) entity;
             if(response.getCode()==0){
-                AppUtils2.showToast(this.activity,"设置成功！");
+                AppUtils.showToast(this.activity,"设置成功！");
                 confirmed = true;
                 if(dialogListener!=null){
                     // The listener's amount argument is passed as 0.0.
@@ -230,7 +230,7 @@ public class ShareSettingDialog extends BaseActivity implements CompoundButton.O
                 // retry.
                 this.finish();
             }else {
-                AppUtils2.showToast(this.activity,"设置失败！");
+                AppUtils.showToast(this.activity,"设置失败！");
                 Logger.info(setTag(),response.getCode()+"-"+response.getDesc());
             }
         }
@@ -253,7 +253,7 @@ public class ShareSettingDialog extends BaseActivity implements CompoundButton.O
     @Override
     public void onHttpError(long reqId, VolleyError error) {
         // Any failed request ends here and only clears the loading indicator.
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         showToast("网络不给力,请检查网络后重试!");
         error.printStackTrace();
     }

@@ -21,7 +21,6 @@ import com.dorvobex.zailai.http.respose.MyFriendShip_Response;
 import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.LoadMoreFooter;
 import com.dorvobex.zailai.util.Logger;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.ShareHelper;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
@@ -95,7 +94,7 @@ public class Share_Activity extends BaseActivity {
         // that dismisses any leftover progress dialog and clears the flag, so later resumes skip
         // this.
         if (needRefresh) {
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             needRefresh = false;
         }
         // This page start must stay paired with the page end in onPause under the same name.
@@ -206,7 +205,7 @@ public class Share_Activity extends BaseActivity {
         if (requestId == taskCode) {
             loadMoreFooter.hideLoading();
             cityFooter.hideLoading();
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             MyFriendShip_Response myFriendShip_Response = (MyFriendShip_Response) response;
             // A code of 0 means success; any other code only shows a toast and logs the code with
             // its description.
@@ -248,7 +247,7 @@ public class Share_Activity extends BaseActivity {
     @Override
     public void onHttpError(long taskCode, VolleyError volleyError) {
         // pageNo is left unchanged, so the next scroll to the bottom asks for the same page again.
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         loadMoreFooter.hideLoading();
         cityFooter.hideLoading();
         showToast("网络不给力,请检查网络后重试!");

@@ -1,7 +1,7 @@
 package com.dorvobex.zailai.activity.user;
 
 import com.dorvobex.zailai.http.base.ServerApi;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 class LoginCallback implements AmountInputListener {
@@ -22,6 +22,6 @@ class LoginCallback implements AmountInputListener {
     @Override
     public void onCancel() {
         // Dismissing hides the loading indicator, even when no login request was sent.
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
     }
 }

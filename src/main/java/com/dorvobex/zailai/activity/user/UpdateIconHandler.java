@@ -6,7 +6,7 @@ import android.os.Message;
 import com.dorvobex.zailai.R;
 import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.respose.UpIcon_Response;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 
 class UpdateIconHandler extends Handler {
 
@@ -22,7 +22,7 @@ class UpdateIconHandler extends Handler {
         UpIcon_Response re = (UpIcon_Response) msg.getData().getSerializable("result");
         if (re.isSuccess()) {
             //头像上传成功,显示头像
-            AppUtils2.loadImage(activity.imageLoader, activity.headerImageView, re.getHeaderImg(), R.drawable.activity_me_icon);
+            AppUtils.loadImage(activity.imageLoader, activity.headerImageView, re.getHeaderImg(), R.drawable.activity_me_icon);
             UserPreferences.setHeaderImg(re.getHeaderImg());
             activity.headerImage = re.getHeaderImg();
         } else {

@@ -20,7 +20,7 @@ import com.dorvobex.zailai.http.base.BaseResponse;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.shareSDK.ShareSdkUtils;
 import com.dorvobex.zailai.shareSDK.SmsVervifiCodeReceiver;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
@@ -143,7 +143,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
 
                     // Loading stays up until handleMessage reports a submit error or the reset
                     // request answers.
-                    AppUtils2.showLoading(activity);
+                    AppUtils.showLoading(activity);
                     // Only verifies the code. The reset request is sent from handleMessage once
                     // the result is RESULT_COMPLETE.
                     SMSSDK.submitVerificationCode(ShareSdkUtils.countryCode, phone, verifyCode);
@@ -151,7 +151,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
                 break;
 
             case R.id.tv_sms_tip:
-                AppUtils2.showToast(activity, "可能由于信号问题," + "\n" + "您可再次点击获取验证码！");
+                AppUtils.showToast(activity, "可能由于信号问题," + "\n" + "您可再次点击获取验证码！");
                 break;
 
             case R.id.btn_public_back:
@@ -195,10 +195,10 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
     @Override
     public <T> void onHttpSuccess(long id, JSONObject response, T t) {
         if (requestId == id) {
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             BaseResponse baseResponse = (BaseResponse) t;
             if (baseResponse.getCode() == 0) {
-                AppUtils2.showToast(this, "新密码已生效！");
+                AppUtils.showToast(this, "新密码已生效！");
                 try {
                     // Unregistered here and nulled so onDestroy skips it. The catch covers a
                     // receiver that was never registered.
@@ -210,7 +210,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
 
                 finish();
             } else {
-                AppUtils2.showToast(this, baseResponse.getDesc());
+                AppUtils.showToast(this, baseResponse.getDesc());
                 Logger.info(setTag(), baseResponse.getCode() + "-" + baseResponse.getDesc());
             }
         }
@@ -221,7 +221,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
     @Override
     public void onHttpError(long id, VolleyError volleyError) {
         // Loading is dismissed for any request error, even when the id does not match.
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         if (requestId == id) {
             showToast("网络不给力,请检查网络后重试!");
             volleyError.printStackTrace();
@@ -259,7 +259,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
         // run.
         switch (event) {
             case SMSSDK.EVENT_GET_VERIFICATION_CODE:
-                AppUtils2.dismissLoading();
+                AppUtils.dismissLoading();
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     showToast("验证码已发送,请等待!");
                     // The resend countdown starts only after the code is confirmed sent.
@@ -276,7 +276,7 @@ public class UserFindPassActivity extends BaseActivity implements Handler.Callba
                     requestId = ServerApi.resetPassword(activity, setTag(), phone, newPassword, verifyCode);
                     // 验证码验证成功
                 } else if (result == SMSSDK.RESULT_ERROR) {
-                    AppUtils2.dismissLoading();
+                    AppUtils.dismissLoading();
                     showToast("验证失败！请输入正确的验证码,或重新获取！");
                 }
                 break;

@@ -19,7 +19,6 @@ import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.view.dialog.DialogUtils;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
@@ -126,7 +125,7 @@ public class UserLoginActivity extends BaseActivity {
 				showToast("您输入的密码不符合要求，请重新输入6-16位的数字或字母!");
 				return;
 			}
-			AppUtils2.showLoading(activity);
+			AppUtils.showLoading(activity);
 			// Only the ticket check is sent here. The login request depends on its result.
 			ticketRequestId = ServerApi.checkHasTicket(activity, setTag());
 			EventTracker.onEvent(this, "login_entry");// 点击登录
@@ -155,7 +154,7 @@ public class UserLoginActivity extends BaseActivity {
 	 */
 	@Override
 	public <T> void onHttpSuccess(long requestId, JSONObject rawObject, T resultObject) {
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		if (loginRequestId == requestId) {
 			GetUserInfo_Response result = (GetUserInfo_Response) resultObject;
 			if (result.getCode() == 0) {
@@ -176,7 +175,7 @@ public class UserLoginActivity extends BaseActivity {
 				Wallet_Activity.start(activity);
 				finish();
 			} else {
-				AppUtils2.showToast(this, result.getDesc());
+				AppUtils.showToast(this, result.getDesc());
 				Logger.info(setTag(), result.getCode() + "-"
 						+ result.getDesc());
 			}
@@ -193,7 +192,7 @@ public class UserLoginActivity extends BaseActivity {
 					loginRequestId = ServerApi.login(activity, setTag(), phone,password);
 				}
 			} else {
-				AppUtils2.showToast(this, result.getDesc());
+				AppUtils.showToast(this, result.getDesc());
 				Logger.info(setTag(), result.getCode() + "-"
 						+ result.getDesc());
 			}
@@ -204,7 +203,7 @@ public class UserLoginActivity extends BaseActivity {
 	@Override
 	public void onHttpError(long requestId, VolleyError error) {
 		// Every failed request, ticket or login, hides the loader and shows the same toast.
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		error.printStackTrace();
 	}

@@ -22,7 +22,6 @@ import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.ImagePicker;
 import com.dorvobex.zailai.util.Logger;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.activity.common.BaseActivity;
 import com.dorvobex.zailai.activity.wallet.Wallet_Activity;
@@ -146,7 +145,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 					if (imageUri != null) {
 						ArrayList<String> imagePaths = new ArrayList<String>();
 						imagePaths.add(imageUri.getPath());
-						AppUtils2.showLoading(activity);
+						AppUtils.showLoading(activity);
 						uploadRequestId = AppUtils.uploadImages(activity,
 								setTag(), imagePaths, null);
 					}
@@ -218,7 +217,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 				saveRequestId = ServerApi.updateProfile(activity, setTag(),
 						getUserInfo().getName(), getUserInfo().getSex(),
 						headerImg);
-				AppUtils2.showLoading(activity);
+				AppUtils.showLoading(activity);
 				EventTracker.onEvent(this,
 						"regist_information_finish");// 点击完成注册
 			}
@@ -242,7 +241,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 		// The three checks are independent. The loader is hidden only when the id matches one of
 		// them.
 		if (updateRequestId == requestId) {
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			GetUserInfo_Response result = (GetUserInfo_Response) resultObject;
 			if (result.isSuccess()) {
 				// The fresh user info is stored as JSON, then headerImg is read back from the
@@ -262,7 +261,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 
 		}
 		if (saveRequestId == requestId) {
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			BaseResponse result = (BaseResponse) resultObject;
 			if (result.getCode() == 0) {
 				// A successful save starts the user-info request, whose id is matched by the first
@@ -273,7 +272,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 			}
 		}
 		if (uploadRequestId == requestId) {
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			UpIcon_Response result = (UpIcon_Response) resultObject;
 			if (result.getCode() == 0) {
 				// The response goes into a Serializable bundle under "result", which the handler
@@ -284,7 +283,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 				messageForUploadIcon.setData(extrasForUploadIcon);
 				handler.sendMessage(messageForUploadIcon);
 			} else {
-				AppUtils2.showToast(this, result.getDesc());
+				AppUtils.showToast(this, result.getDesc());
 				Logger.info(setTag(), result.getCode() + "-"
 						+ result.getDesc());
 			}
@@ -294,7 +293,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 	@Override
 	public void onHttpError(long requestId, VolleyError error) {
 		// Applies to upload, save and update failures alike.
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		error.printStackTrace();
 	}

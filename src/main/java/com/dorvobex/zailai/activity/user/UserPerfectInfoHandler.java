@@ -6,7 +6,7 @@ import android.os.Message;
 import com.dorvobex.zailai.R;
 import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.respose.UpIcon_Response;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 
 /**
  * Applies the result of a header image upload; the message data must carry an UpIcon_Response
@@ -26,7 +26,7 @@ class UserPerfectInfoHandler extends Handler {
         // On success the image is shown, saved to preferences and kept on the activity; on failure
         // only the server description is shown.
         if (response.isSuccess()) {
-            AppUtils2.loadImage(activity.query, activity.iconView, response.getHeaderImg(), R.drawable.activity_me_icon);
+            AppUtils.loadImage(activity.query, activity.iconView, response.getHeaderImg(), R.drawable.activity_me_icon);
             UserPreferences.setHeaderImg(response.getHeaderImg());
             activity.headerImg = response.getHeaderImg();
         } else {

@@ -29,7 +29,6 @@ import com.dorvobex.zailai.shareSDK.SmsVervifiCodeReceiver;
 import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.view.dialog.DialogUtils;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
@@ -172,7 +171,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
 
 			if (this.validateInput()) {
 
-				AppUtils2.showLoading(activity);
+				AppUtils.showLoading(activity);
 
 				// When a code is required, the flow resumes in handleMessage on
 				// EVENT_SUBMIT_VERIFICATION_CODE. Otherwise it goes straight to the ticket check.
@@ -189,7 +188,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
 			break;
 
 		case R.id.tv_sms_tip: // 收不到验证码的提示
-			AppUtils2.showToast(activity, "可能由于信号问题,\n您可再次点击获取验证码！");
+			AppUtils.showToast(activity, "可能由于信号问题,\n您可再次点击获取验证码！");
 			break;
 
 		case R.id.btn_reg_getValidCode:
@@ -217,7 +216,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
 			if(response.getCode() == 0){
 				this.autoLoginRequestId = ServerApi.login(activity, setTag(), phone, password);
 			}else{
-				AppUtils2.dismissLoading();
+				AppUtils.dismissLoading();
 			}
 		}
 		if(requestId == validCodeRequestId){
@@ -227,7 +226,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
 		}
 
 		if(this.autoLoginRequestId == requestId){
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			GetUserInfo_Response response = (GetUserInfo_Response) result;
 			if(response.isSuccess()){
 
@@ -254,14 +253,14 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
 				// Backup "1" hands the flow to the ticket dialog and its listener. Any other value
 				// registers directly.
 				if(response.getBackUp().equals("1")){
-					AppUtils2.dismissLoading();
+					AppUtils.dismissLoading();
 					DialogUtils.showTicketDialog(activity, new UserRegisterProgressListener(this));
 				}else {
 					// The device IMEI from preferences is sent along with the account.
 					this.registerRequestId = ServerApi.register(activity, setTag(), phone, password, UserPreferences.getImei());
 				}
 			}else{
-				AppUtils2.dismissLoading();
+				AppUtils.dismissLoading();
 				showToast("注册失败!请重试");
 			}
 		}
@@ -272,7 +271,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
 	@Override
 	public void onHttpError(long requestId, VolleyError error) {
 		// The loading indicator is dismissed for any failed request, whichever id it carries.
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		if(requestId == registerRequestId){
 			showToast("网络不给力,请检查网络后重试!");
 			error.printStackTrace();
@@ -348,7 +347,7 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
 		Object data = msg.obj;
 		switch (event) {
 		case SMSSDK.EVENT_GET_VERIFICATION_CODE:
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			if (result == SMSSDK.RESULT_COMPLETE) {
 
 				showToast("验证码已发送,请等待!");
@@ -372,8 +371,8 @@ public class UserRegisterActivity extends BaseActivity implements Handler.Callba
 
 			}else if(result == SMSSDK.RESULT_ERROR){
 
-				AppUtils2.dismissLoading();
-				AppUtils2.showToast(activity, "验证失败！请输入正确的验证码,或重新获取！");
+				AppUtils.dismissLoading();
+				AppUtils.showToast(activity, "验证失败！请输入正确的验证码,或重新获取！");
 
 			}
 			break;

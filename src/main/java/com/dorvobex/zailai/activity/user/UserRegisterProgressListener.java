@@ -2,7 +2,7 @@ package com.dorvobex.zailai.activity.user;
 
 import com.dorvobex.zailai.config.UserPreferences;
 import com.dorvobex.zailai.http.base.ServerApi;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.view.dialog.AmountInputListener;
 
 class UserRegisterProgressListener implements AmountInputListener {
@@ -20,7 +20,7 @@ class UserRegisterProgressListener implements AmountInputListener {
     @Override
     public void onConfirm(double money) {
         activity.registerRequestId = ServerApi.register(activity.activity, activity.setTag(), activity.phone, activity.password, UserPreferences.getImei());
-        AppUtils2.showLoading(activity.activity);
+        AppUtils.showLoading(activity.activity);
     }
 
     @Override

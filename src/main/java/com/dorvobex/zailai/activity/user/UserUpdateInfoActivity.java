@@ -26,7 +26,6 @@ import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.ImagePicker;
 import com.dorvobex.zailai.util.Logger;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.android.volley.VolleyError;
 import com.androidquery.AQuery;
 import com.umeng.analytics.MobclickAgent;
@@ -100,7 +99,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		AppUtils2.showLoading(activity);
+		AppUtils.showLoading(activity);
 		getUserInfoRequestId = ServerApi.getUserInfo(activity, setTag());
 	}
 	
@@ -134,7 +133,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 				if(this.iconUri != null){
 					ArrayList<String> paths = new ArrayList<String>();                          
 					paths.add(this.iconUri.getPath());
-					AppUtils2.showLoading(activity);
+					AppUtils.showLoading(activity);
 					uploadIconRequestId = AppUtils.uploadImages(activity, setTag(), paths, null);
 				}
 				break;
@@ -195,7 +194,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 					}else{
 						sex = false;
 					}
-					AppUtils2.showLoading(activity);
+					AppUtils.showLoading(activity);
 					
 					// headerImage starts as the server's current header image, so an unchanged
 					// avatar is sent again as it is.
@@ -215,7 +214,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 	public <T> void onHttpSuccess(long requestId, JSONObject obj, T result) {
 		
 		if(getUserInfoRequestId == requestId){
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			GetUserInfo_Response response = (GetUserInfo_Response) result;
 			if(response.getCode() == 0){
 				if(response.getUserInfo() != null){
@@ -226,7 +225,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 					nameView.setText(this.userInfo.getName());
 					phoneView.setText(this.userInfo.getPhone());
 					headerImage = this.userInfo.getHeaderImg();
-					AppUtils2.loadImage(imageLoader, headerImageView, this.userInfo.getHeaderImg(),R.drawable.activity_me_icon);
+					AppUtils.loadImage(imageLoader, headerImageView, this.userInfo.getHeaderImg(),R.drawable.activity_me_icon);
 					
 					// Sex 1 selects male. Any other value selects female.
 					if(this.userInfo.getSex() == 1){
@@ -236,13 +235,13 @@ public class UserUpdateInfoActivity extends BaseActivity {
 					}
 				}
 			}else{
-				AppUtils2.showToast(this,response.getDesc());
+				AppUtils.showToast(this,response.getDesc());
 				Logger.info(setTag(), response.getCode() + "-" + response.getDesc());
 			}
 		}
 
 		if(reloadUserInfoRequestId == requestId){
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			GetUserInfo_Response response = (GetUserInfo_Response) result;
 			if(response.isSuccess()){
 				// The refreshed profile is cached first, so headerImage is read from the stored
@@ -262,13 +261,13 @@ public class UserUpdateInfoActivity extends BaseActivity {
 			if(response.isSuccess()){
 				reloadUserInfoRequestId = ServerApi.getUserInfo(activity, setTag());
 			}else{
-				AppUtils2.showToast(this,response.getDesc());
+				AppUtils.showToast(this,response.getDesc());
 				Logger.info(setTag(), response.getCode() + "-" + response.getDesc());
 			}
 		}
 
 		if(uploadIconRequestId == requestId){
-			AppUtils2.dismissLoading();
+			AppUtils.dismissLoading();
 			UpIcon_Response response = (UpIcon_Response) result;
 			if(response.getCode() == 0){
 				
@@ -281,7 +280,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 				uploadHandler.sendMessage(msg);
 				
 			}else{
-				AppUtils2.showToast(this,response.getDesc());
+				AppUtils.showToast(this,response.getDesc());
 				Logger.info(setTag(), response.getCode() + "-" + response.getDesc());
 			}
 		}
@@ -291,7 +290,7 @@ public class UserUpdateInfoActivity extends BaseActivity {
 	@Override
 	public void onHttpError(long requestId, VolleyError error) {
 		// Every request failure gets the same toast, whichever id it carries.
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		showToast("网络不给力,请检查网络后重试!");
 		error.printStackTrace();
 	}

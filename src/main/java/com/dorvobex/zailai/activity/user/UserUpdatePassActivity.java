@@ -12,7 +12,7 @@ import com.dorvobex.zailai.activity.common.ActivityNavigator;
 import com.dorvobex.zailai.activity.common.BaseActivity;
 import com.dorvobex.zailai.http.base.BaseResponse;
 import com.dorvobex.zailai.http.base.ServerApi;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.StringUtils;
 import com.android.volley.VolleyError;
@@ -112,7 +112,7 @@ public class UserUpdatePassActivity extends BaseActivity {
             return;
         }
         // Loading stays visible until onHttpSuccess sees the matching id or onHttpError runs.
-        AppUtils2.showLoading(activity);
+        AppUtils.showLoading(activity);
         pendingRequestId = ServerApi.changePassword(activity, setTag(), oldPass, newPass);
     }
 
@@ -121,16 +121,16 @@ public class UserUpdatePassActivity extends BaseActivity {
         // A response with a different request id is ignored and leaves the loading indicator
         // showing.
         if (pendingRequestId == requestId) {
-            AppUtils2.dismissLoading();
+            AppUtils.dismissLoading();
             BaseResponse re = (BaseResponse) data;
             // Code 0 means success; any other code shows the server's description and logs it as
             // code-desc.
             if (re.getCode() == 0) {
-                AppUtils2.showToast(this, "修改成功!新密码已生效!");
+                AppUtils.showToast(this, "修改成功!新密码已生效!");
                 finish();
             } else {
                 //请求失败
-                AppUtils2.showToast(this, re.getDesc());
+                AppUtils.showToast(this, re.getDesc());
                 Logger.info(setTag(), re.getCode() + "-" + re.getDesc());
             }
         }
@@ -140,7 +140,7 @@ public class UserUpdatePassActivity extends BaseActivity {
     @Override
     public void onHttpError(long requestId, VolleyError error) {
         // Unlike onHttpSuccess, this runs for every request id.
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         showToast("网络不给力,请检查网络后重试!");
         error.printStackTrace();
     }

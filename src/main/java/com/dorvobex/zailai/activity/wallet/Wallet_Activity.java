@@ -27,7 +27,6 @@ import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.respose.MyWallet_Response;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.EventTracker;
 import com.dorvobex.zailai.util.LoadMoreFooter;
 import com.dorvobex.zailai.util.Logger;
@@ -121,7 +120,7 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         // Reloads page 1 on every resume. This does nothing until initUI has created the footer.
         reloadFirstPage();
         netPromptLayout.setVisibility(View.GONE);
@@ -278,13 +277,13 @@ public class Wallet_Activity extends BaseActivity implements ActivityListener {
      */
     @Override
     public void onComplete() {
-        AppUtils2.dismissLoading();
+        AppUtils.dismissLoading();
         helper.stop();
         new Thread(new WalletLoadTask(this)).start();
     }
 
     private void initHelper() {
-        AppUtils2.showLoading(activity);
+        AppUtils.showLoading(activity);
         // The static helper holds the application context, not this activity.
         helper = new LocationHelper(getApplicationContext());
         helper.startLocation();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 
 /**
  * 在主线程提示分享结果
@@ -26,13 +26,13 @@ public class ShareHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case SHARE_SUCCESS:
-                AppUtils2.showToast(context, "分享成功");
+                AppUtils.showToast(context, "分享成功");
                 break;
             case SHARE_ERROR:
-                AppUtils2.showToast(context, "分享失败");
+                AppUtils.showToast(context, "分享失败");
                 break;
             case SHARE_CANCEL:
-                AppUtils2.showToast(context, "取消分享");
+                AppUtils.showToast(context, "取消分享");
                 break;
         }
     }

@@ -15,7 +15,6 @@ import com.dorvobex.zailai.R;
 import com.dorvobex.zailai.activity.coupon.CouponInfo_Activity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.util.StringUtils;
 
 import java.util.ArrayList;
@@ -204,7 +203,7 @@ public class CouponExpandableAdapter extends BaseExpandableListAdapter {
 			rowCount = count / 5 + 1;
 		}
 		// rows of cells plus density-scaled spacing between and around them
-		int height = (int) (AppUtils2.getDensity((Activity) context)
+		int height = (int) (AppUtils.getDensity((Activity) context)
 				* ((rowCount - 1) * 7 + 8) + rowCount * itemWidth);
 
 		setGridHeight(holder, height);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorvobex.zailai.R;
 import com.dorvobex.zailai.util.StringUtils;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.FriendShip_Entity;
 import com.dorvobex.zailai.http.entity.ShareEntity;
@@ -90,7 +90,7 @@ public class FriendListAdapter extends BaseAdapter {
 		FriendShip_Entity friend = friends.get(position);
 		// A null or empty name or header image is passed on as an empty string.
 		holder.nameText.setText(StringUtils.isEmpty(friend.getName()) ? "" : friend.getName());
-		AppUtils2.loadImage(this.query, holder.icon, StringUtils.isEmpty(friend.getHeaderImg()) ? "" : friend.getHeaderImg(),
+		AppUtils.loadImage(this.query, holder.icon, StringUtils.isEmpty(friend.getHeaderImg()) ? "" : friend.getHeaderImg(),
 				R.drawable.activity_me_icon);
 
 		// The button is rebuilt from the model status on every bind, because the row may be

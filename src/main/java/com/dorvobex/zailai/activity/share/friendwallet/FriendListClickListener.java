@@ -3,7 +3,7 @@ package com.dorvobex.zailai.activity.share.friendwallet;
 import android.view.View;
 import android.widget.Button;
 
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.view.dialog.DialogUtils;
 
@@ -38,7 +38,7 @@ class FriendListClickListener implements View.OnClickListener {
 			break;
 		case 5:
 			// 此种状态下用户无法操作共享状态
-			AppUtils2.showToast(adapter.activity, "请求中,需等待对方确认");
+			AppUtils.showToast(adapter.activity, "请求中,需等待对方确认");
 			break;
 		default:
 			break;

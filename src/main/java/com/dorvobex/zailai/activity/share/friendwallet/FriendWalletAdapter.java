@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.dorvobex.zailai.R;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.http.entity.FriendShip_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.androidquery.AQuery;
@@ -138,7 +137,7 @@ public class FriendWalletAdapter extends BaseExpandableListAdapter {
 			holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
 		}
 		holder.nameText.setText(friends.get(position).getName());
-		AppUtils2.loadImage(query, holder.friendIcon, friends.get(position).getHeaderImg(), R.drawable.activity_me_icon);
+		AppUtils.loadImage(query, holder.friendIcon, friends.get(position).getHeaderImg(), R.drawable.activity_me_icon);
 		return convertView;
 	}
 
@@ -266,10 +265,10 @@ public class FriendWalletAdapter extends BaseExpandableListAdapter {
 		// The last child of a group gets a 15dp bottom gap and the others 2dp, which spaces the
 		// groups apart. The params are changed and set back so the new height takes effect.
 		if (childPosition == friendTickets.get(groupPosition).size() - 1) {
-			params.height = (int) AppUtils2.dpToPx(activity, 15);
+			params.height = (int) AppUtils.dpToPx(activity, 15);
 			holder.spacer.setLayoutParams(params);
 		} else {
-			params.height = (int) AppUtils2.dpToPx(activity, 2);
+			params.height = (int) AppUtils.dpToPx(activity, 2);
 			holder.spacer.setLayoutParams(params);
 		}
 

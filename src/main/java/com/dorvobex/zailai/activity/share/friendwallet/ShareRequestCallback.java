@@ -2,7 +2,7 @@ package com.dorvobex.zailai.activity.share.friendwallet;
 
 import android.view.View;
 
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.http.base.BaseResponse;
 import com.dorvobex.zailai.http.base.HttpResultCallback;
 import com.dorvobex.zailai.view.dialog.DialogUtils;
@@ -32,7 +32,7 @@ class ShareRequestCallback implements HttpResultCallback {
 			DialogUtils.showShareRequestedDialog(parent.adapter.activity, new ShareSuccessDialogCallback(this));
 		} else {
 			parent.adapter.updateShareButton(shareView, parent.position, 0);
-			AppUtils2.showToast(parent.adapter.activity, result.getDesc());
+			AppUtils.showToast(parent.adapter.activity, result.getDesc());
 		}
 
 	}

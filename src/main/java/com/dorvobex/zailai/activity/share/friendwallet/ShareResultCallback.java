@@ -2,7 +2,7 @@ package com.dorvobex.zailai.activity.share.friendwallet;
 
 import android.widget.Button;
 
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.http.base.BaseResponse;
 import com.dorvobex.zailai.http.base.HttpResultCallback;
 import com.dorvobex.zailai.util.Logger;
@@ -48,12 +48,12 @@ class ShareResultCallback implements HttpResultCallback {
 			if (shareStatusText.equals("7")) {
 				DialogUtils.showShareRequestedDialog(adapter.activity, new ShareResultDialogCallback(this));
 			} else {
-				AppUtils2.showToast(adapter.activity, "操作成功！");
+				AppUtils.showToast(adapter.activity, "操作成功！");
 
 			}
 		} else {
 			adapter.updateButtonState(button, previousStatus);
-			AppUtils2.showToast(adapter.activity, result.getDesc());
+			AppUtils.showToast(adapter.activity, result.getDesc());
 
 		}
 	}

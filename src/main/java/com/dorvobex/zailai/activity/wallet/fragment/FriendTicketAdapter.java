@@ -12,7 +12,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import com.dorvobex.zailai.R;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.StringUtils;
 import com.dorvobex.zailai.http.entity.FriendWallet_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
@@ -130,7 +130,7 @@ public class FriendTicketAdapter extends BaseExpandableListAdapter{
 		groupHolder.name.setText(friendWallets.get(groupPosition).getName());
 		// Loaded through the shared AQuery instance, with activity_me_icon passed alongside the
 		// URL.
-		AppUtils2.loadImage(imageLoader, groupHolder.icon, friendWallets.get(groupPosition).getHeaderImg(), R.drawable.activity_me_icon);
+		AppUtils.loadImage(imageLoader, groupHolder.icon, friendWallets.get(groupPosition).getHeaderImg(), R.drawable.activity_me_icon);
 		return convertView;
 	}
 
@@ -199,10 +199,10 @@ public class FriendTicketAdapter extends BaseExpandableListAdapter{
 		// The last ticket of a friend gets a 15dp gap before the next group, and the others get
 		// 2dp. Height is set on every bind because views are recycled.
 		if(childPosition == ticketsPerFriend.get(groupPosition).size()-1){
-			layoutParams.height = (int) AppUtils2.dpToPx(activity,15);
+			layoutParams.height = (int) AppUtils.dpToPx(activity,15);
 			childHolder.divider.setLayoutParams(layoutParams);
 		}else{
-			layoutParams.height = (int) AppUtils2.dpToPx(activity,2);
+			layoutParams.height = (int) AppUtils.dpToPx(activity,2);
 			childHolder.divider.setLayoutParams(layoutParams);
 		}
 		return convertView;

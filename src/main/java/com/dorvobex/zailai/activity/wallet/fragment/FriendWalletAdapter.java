@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dorvobex.zailai.R;
 import com.dorvobex.zailai.http.entity.FriendWallet_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.StringUtils;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class FriendWalletAdapter extends BaseExpandableListAdapter {
 		}
 
 		holder.nameView.setText(groups.get(groupPosition).getName());// 朋友名字
-		AppUtils2.loadImage(imageQuery, holder.icon, groups.get(
+		AppUtils.loadImage(imageQuery, holder.icon, groups.get(
 				groupPosition).getHeaderImg(), R.drawable.activity_me_icon);
 
 		return convertView;
@@ -281,10 +281,10 @@ public class FriendWalletAdapter extends BaseExpandableListAdapter {
 		LinearLayout.LayoutParams spacerLayput = (LinearLayout.LayoutParams) holder.spacer
 				.getLayoutParams();
 		if (childPosition == ticketsByGroup.get(groupPosition).size() - 1) {
-			spacerLayput.height = (int) AppUtils2.dpToPx(activity, 15);
+			spacerLayput.height = (int) AppUtils.dpToPx(activity, 15);
 			holder.spacer.setLayoutParams(spacerLayput);
 		} else {
-			spacerLayput.height = (int) AppUtils2.dpToPx(activity, 2);
+			spacerLayput.height = (int) AppUtils.dpToPx(activity, 2);
 			holder.spacer.setLayoutParams(spacerLayput);
 		}
 		return convertView;

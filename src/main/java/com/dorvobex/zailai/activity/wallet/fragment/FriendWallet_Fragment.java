@@ -13,7 +13,7 @@ import com.dorvobex.zailai.fragment.BaseFragment;
 import com.dorvobex.zailai.http.base.ServerApi;
 import com.dorvobex.zailai.http.entity.FriendWallet_Entity;
 import com.dorvobex.zailai.http.respose.FriendWallet_Response;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.util.LoadMoreFooter;
 import com.dorvobex.zailai.util.Logger;
 import com.dorvobex.zailai.util.ShareHelper;
@@ -219,7 +219,7 @@ public class FriendWallet_Fragment extends BaseFragment implements
 	@Override
 	public void onHttpError(long requestId, VolleyError error) {
 		super.onHttpError(requestId, error);
-		AppUtils2.dismissLoading();
+		AppUtils.dismissLoading();
 		footerView.hideLoading();
 	}
 

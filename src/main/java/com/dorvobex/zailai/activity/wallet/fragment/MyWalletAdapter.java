@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.dorvobex.zailai.R;
 import com.dorvobex.zailai.util.AppUtils;
-import com.dorvobex.zailai.util.AppUtils2;
 import com.dorvobex.zailai.http.entity.MerchantInfo_Entity;
 import com.dorvobex.zailai.http.entity.Ticket_Entity;
 import com.androidquery.AQuery;
@@ -111,7 +110,7 @@ public class MyWalletAdapter extends BaseExpandableListAdapter{
 		// Distance and location are joined by two spaces in one text view.
 		groupHolder.location.setText(merchants.get(groupPosition).getDistance()+"  "+merchants.get(groupPosition).getLocation());
 		// getLogo must be non-null here, otherwise binding this group throws NullPointerException.
-		AppUtils2.loadImage(imageLoader, groupHolder.shopIcon, merchants.get(groupPosition).getLogo().getUrl(), R.drawable.item_my_wallet_default_merchant_logo);
+		AppUtils.loadImage(imageLoader, groupHolder.shopIcon, merchants.get(groupPosition).getLogo().getUrl(), R.drawable.item_my_wallet_default_merchant_logo);
 		return convertView;
 	}
 
@@ -180,7 +179,7 @@ public class MyWalletAdapter extends BaseExpandableListAdapter{
 		if(ticket.isFromFriend()){
 			childHolder.friendLayout.setVisibility(View.VISIBLE);
 			childHolder.friendName.setText("来自"+ticket.getFriendsName());
-			AppUtils2.loadImage(imageLoader, childHolder.friendIcon, ticket.getFriendsHeaderImg(), R.drawable.activity_me_icon);
+			AppUtils.loadImage(imageLoader, childHolder.friendIcon, ticket.getFriendsHeaderImg(), R.drawable.activity_me_icon);
 		}else{
 			childHolder.friendLayout.setVisibility(View.GONE);
 		}
@@ -189,10 +188,10 @@ public class MyWalletAdapter extends BaseExpandableListAdapter{
 		// The last ticket of a merchant gets 15dp before the next group, and the others get 2dp.
 		// The height is reset on every bind.
 		if(childPosition == ticketsPerMerchant.get(groupPosition).size()-1){
-			layoutParams.height = (int) AppUtils2.dpToPx(activity,15);
+			layoutParams.height = (int) AppUtils.dpToPx(activity,15);
 			childHolder.divider.setLayoutParams(layoutParams);
 		}else{
-			layoutParams.height = (int) AppUtils2.dpToPx(activity,2);
+			layoutParams.height = (int) AppUtils.dpToPx(activity,2);
 			childHolder.divider.setLayoutParams(layoutParams);
 		}
 		return convertView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorvobex.zailai.http.base.BaseResponse;
 import com.dorvobex.zailai.http.base.HttpResultCallback;
-import com.dorvobex.zailai.util.AppUtils2;
+import com.dorvobex.zailai.util.AppUtils;
 import com.dorvobex.zailai.view.dialog.DialogUtils;
 import com.android.volley.VolleyError;
 
@@ -34,7 +34,7 @@ class ShareCallback implements HttpResultCallback{
 			DialogUtils.showShareRequestedDialog(clickListener.adapter.activity,new ShareDialogCallback(this));
 		} else {
 			clickListener.adapter.updateShareButton(view, clickListener.position, 0);
-			AppUtils2.showToast(clickListener.adapter.activity, result.getDesc());
+			AppUtils.showToast(clickListener.adapter.activity, result.getDesc());
 		}
 	}
 
