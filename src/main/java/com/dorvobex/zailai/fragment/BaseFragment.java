@@ -25,8 +25,8 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
     public int page = 1;
     public int pageSize = 10;
     public boolean firstCreate = true;
-    public String pageTitle = "";
-    private String accessToken = "";
+    public String friendId = "";
+    private String targetTicketId = "";
 
     /**
      * Casts the host activity to BaseFragmentActivity and the application to ZaiLaiApplication.
@@ -125,23 +125,20 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
 
     }
 
-    public String getPageTitle() {
-        return pageTitle;
+    public String getFriendId() {
+        return friendId;
     }
 
-    public void setPageTitle(String pageTitle) {
-        this.pageTitle = pageTitle;
+    public void setFriendId(String friendId) {
+        this.friendId = friendId;
     }
 
-    /**
-     * Request headers read the token from UserPreferences, not from this field.
-     */
-    public String getAccessToken() {
-        return accessToken;
+    public String getTargetTicketId() {
+        return targetTicketId;
     }
 
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
+    public void setTargetTicketId(String targetTicketId) {
+        this.targetTicketId = targetTicketId;
     }
 
     /**

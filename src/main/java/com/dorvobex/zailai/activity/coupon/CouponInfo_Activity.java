@@ -362,8 +362,8 @@ public class CouponInfo_Activity extends BaseFragmentActivity {
 				break;
 		}
 		// friendId and targetTicketId are handed over before the fragment joins the adapter.
-		currentFragment.setPageTitle(friendId);
-		currentFragment.setAccessToken(targetTicketId);
+		currentFragment.setFriendId(friendId);
+		currentFragment.setTargetTicketId(targetTicketId);
 
 		fragmentList.add(currentFragment);
 

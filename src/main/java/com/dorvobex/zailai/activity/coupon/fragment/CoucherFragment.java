@@ -64,8 +64,8 @@ public class CoucherFragment extends BaseFragment implements View.OnClickListene
 
     @AfterViews
     public void initData() {
-        // The coupon id is taken from getAccessToken().
-        couponId = getAccessToken();
+        // The coupon id is taken from getTargetTicketId().
+        couponId = getTargetTicketId();
         merchant = CouponInfo_Activity.getMerchantInfo();
         // Cleared first because initData runs again each time the view is created.
         tickets.clear();
@@ -126,7 +126,7 @@ public class CoucherFragment extends BaseFragment implements View.OnClickListene
                 buShare.setText(getResources().getString(R.string.str_details_page_share_bun));
             }
             // A non-empty page title hides the share section.
-            if (!StringUtils.isEmpty(getPageTitle())) {
+            if (!StringUtils.isEmpty(getFriendId())) {
                 shareView.setVisibility(View.GONE);
             }
             tvMsg.setText(coupon.getDesc());

@@ -30,7 +30,7 @@ import org.androidannotations.annotations.ViewById;
 import org.json.JSONObject;
 
 /**
- * Count-card detail page. It finds the COUNT ticket whose id equals getAccessToken() among the
+ * Count-card detail page. It finds the COUNT ticket whose id equals getTargetTicketId() among the
  * merchant's tickets and shows its remaining uses on a progress ring.
  */
 @EFragment(R.layout.fragment_ci_count)
@@ -68,7 +68,7 @@ public class CountFragment extends BaseFragment implements OnClickListener{
 		// Merchant data comes from the hosting activity. When the merchant or its ticket list is
 		// null, the detail block and use button are hidden, and no texts or listeners are set.
 		merchant = CouponInfo_Activity.getMerchantInfo();
-		ticketId = getAccessToken();
+		ticketId = getTargetTicketId();
 		if (merchant != null && merchant.getTickets() != null){
 			for( Ticket_Entity t : merchant.getTickets()){
 				// Only the first matching COUNT ticket is taken. With no match, ticket stays null
@@ -137,7 +137,7 @@ public class CountFragment extends BaseFragment implements OnClickListener{
 		}
 		
 		// Sharing is offered only for a matched ticket on a page without a title.
-		if(ticket == null || !StringUtils.isEmpty(getPageTitle())){
+		if(ticket == null || !StringUtils.isEmpty(getFriendId())){
 			shareLayout.setVisibility(View.GONE);
 		}
 		shareButton.setBackgroundResource(R.drawable.drawable_public_btn_count_selector);

@@ -61,7 +61,7 @@ public class DiscountFragment extends BaseFragment implements OnClickListener{
 	@Override
 	@AfterViews
 	public void initViews() {
-		ticketId = getAccessToken();
+		ticketId = getTargetTicketId();
 		merchant = CouponInfo_Activity.getMerchantInfo();
 		// Clearing first keeps a repeated call from listing the same ticket twice. The loop stops
 		// at the first match, so the list holds at most one ticket.
@@ -134,7 +134,7 @@ public class DiscountFragment extends BaseFragment implements OnClickListener{
 				shareButton.setText(this.getResources().getString(R.string.str_details_page_share_bun));
 			}
 			
-			if(!StringUtils.isEmpty(getPageTitle())){
+			if(!StringUtils.isEmpty(getFriendId())){
 				shareView.setVisibility(View.GONE);
 			}
 			msgValue.setText(ticket.getDesc());

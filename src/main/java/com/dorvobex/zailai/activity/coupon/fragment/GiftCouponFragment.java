@@ -60,7 +60,7 @@ public class GiftCouponFragment extends BaseFragment implements View.OnClickList
     @AfterViews
     @Override
     public void initViews() {
-        receiveCouponId = getAccessToken();
+        receiveCouponId = getTargetTicketId();
         merchantInfo = CouponInfo_Activity.getMerchantInfo();
         tickets.clear();
         if (merchantInfo != null && merchantInfo.getTickets() != null) {
@@ -117,7 +117,7 @@ public class GiftCouponFragment extends BaseFragment implements View.OnClickList
                 tv_share_tip.setVisibility(View.GONE);
                 bun_share.setText(getResources().getString(R.string.str_details_page_share_bun));
             }
-            if (!StringUtils.isEmpty(getPageTitle())) {
+            if (!StringUtils.isEmpty(getFriendId())) {
                 shareView.setVisibility(View.GONE);
             }
             couponInfoMsg.setText(ticket.getDesc());

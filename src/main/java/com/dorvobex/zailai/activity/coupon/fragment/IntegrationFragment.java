@@ -82,7 +82,7 @@ public class IntegrationFragment extends BaseFragment implements View.OnClickLis
     @AfterViews
     @Override
     public void initViews() {
-        receiveCouponId = getAccessToken();
+        receiveCouponId = getTargetTicketId();
         merchantInfo = CouponInfo_Activity.getMerchantInfo();
         if (merchantInfo != null && merchantInfo.getTickets() != null) {
             for (Ticket_Entity ticket_entity : merchantInfo.getTickets()) {
@@ -101,7 +101,7 @@ public class IntegrationFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void findTicket() {
-        receiveCouponId = getAccessToken();
+        receiveCouponId = getTargetTicketId();
         merchantInfo = CouponInfo_Activity.getMerchantInfo();
         if (merchantInfo != null && merchantInfo.getTickets() != null) {
             for (Ticket_Entity ticket_entity : merchantInfo.getTickets()) {
@@ -161,7 +161,7 @@ public class IntegrationFragment extends BaseFragment implements View.OnClickLis
             tv_share_tip.setVisibility(View.GONE);
             bun_share.setText(getResources().getString(R.string.str_details_page_share_bun));
         }
-        if (ticket == null || !StringUtils.isEmpty(getPageTitle())) {
+        if (ticket == null || !StringUtils.isEmpty(getFriendId())) {
             item_coupon_share.setVisibility(View.GONE);
         }
     }

@@ -55,8 +55,8 @@ public class PrintingNewFragment extends BaseFragment implements View.OnClickLis
     public void initViews(){
         tickets.clear();
         merchant = CouponInfo_Activity.getMerchantInfo();
-        // The id of the ticket to show is taken from getAccessToken().
-        ticketId = getAccessToken();
+        // The id of the ticket to show is taken from getTargetTicketId().
+        ticketId = getTargetTicketId();
 
         if(merchant != null && merchant.getTickets() != null){
             for(Ticket_Entity entity : merchant.getTickets()){
@@ -123,7 +123,7 @@ public class PrintingNewFragment extends BaseFragment implements View.OnClickLis
             }
 
             // A non-empty page title hides the share layout, whatever firstGet is.
-            if(!StringUtils.isEmpty(getPageTitle())){
+            if(!StringUtils.isEmpty(getFriendId())){
                 shareLayout.setVisibility(View.GONE);
             }
 

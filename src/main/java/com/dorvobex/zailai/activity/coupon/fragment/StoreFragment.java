@@ -36,7 +36,7 @@ import java.util.Locale;
 @EFragment(R.layout.fragment_ci_storevalue)
 public class StoreFragment extends BaseFragment implements View.OnClickListener {
     /**
-     * Filled from getAccessToken() and matched against ticket ids; ticket stays null when no
+     * Filled from getTargetTicketId() and matched against ticket ids; ticket stays null when no
      * ticket matches.
      */
     private String ticketId;
@@ -89,7 +89,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     public void initViews() {
         // initViews runs again from deductValue when no ticket was found, so this lookup must be
         // repeatable.
-        ticketId = getAccessToken();
+        ticketId = getTargetTicketId();
         merchantInfo = CouponInfo_Activity.getMerchantInfo();
         // With no merchant info or no ticket list, nothing is bound and the detail layout keeps
         // its inflated visibility.
@@ -194,7 +194,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
             shareButton.setText(getResources().getString(R.string.str_details_page_share_bun));
         }
         // No matched ticket or any non-empty page title hides the whole share section.
-        if (ticket == null || !StringUtils.isEmpty(getPageTitle())) {
+        if (ticket == null || !StringUtils.isEmpty(getFriendId())) {
             shareLayout.setVisibility(View.GONE);
         }
         if (merchantInfo != null) {
