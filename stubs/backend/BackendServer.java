@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (reference/server.md): a small working replacement on
+// Stand-in for the app's backend server: a small working replacement on
 // 127.0.0.1 that keeps its state in memory, seeded from backend/seed.json on the class path.
 // Only the JDK's HttpServer and Gson are used; a password reset's SMS code is checked with the
 // SMSSDK stand-in (cn.smssdk), as the server would ask the SMS service. Every reply is HTTP 200

@@ -131,7 +131,7 @@ public class UserPerfectInfoActivity extends BaseActivity implements
 		// Only RESULT_OK results are handled. Cancelled picks are ignored.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			// Request codes 111 and 222 do their work on a new thread rather than the main thread.
+			// Camera and gallery results do their work on a new thread rather than the main thread.
 			case ImagePicker.REQUEST_CAMERA:
 				new Thread(new PerfectInfoTask(this)).start();
 				break;

@@ -111,8 +111,8 @@ public class UserUpdateInfoActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// Codes 111 and 222 run their work on a worker thread to keep it off the UI thread.
-			// Code 333 uploads the image at iconUri.
+			// Camera and gallery results run their work on a worker thread to keep it off the UI thread.
+			// The crop result uploads the image at iconUri.
 			case ImagePicker.REQUEST_CAMERA:
 				//后台处理耗时任务
 				new Thread(new UpdateInfoTask(this)).start();//子线程做耗时操作

@@ -67,7 +67,7 @@ public class FormHttpRequest<T> implements Response.ErrorListener, Response.List
 			this.request = createRequest(url, params);
 
 			// 设置超时及重试
-			this.request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, (float) 1.0));
+			this.request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, 1.0f));
 			// set tag
 			this.request.setTag(tag);
 			// 添加到Volley请求队列中

@@ -64,7 +64,7 @@ public class JsonHttpRequest<T> implements Response.ErrorListener, Response.List
 		// set tag
 		this.request.setTag(tag);
 		// 设置超时及重试
-		this.request.setRetryPolicy(new DefaultRetryPolicy(FormHttpRequest.TIMEOUT_MS, 0, (float) 1.0));
+		this.request.setRetryPolicy(new DefaultRetryPolicy(FormHttpRequest.TIMEOUT_MS, 0, 1.0f));
 		// 添加到Volley请求队列中
 		RequestQueueManager.getInstance(context).getRequestQueue().add(this.request);
 	}
