@@ -11,12 +11,12 @@ class MainValueCallback implements AmountInputListener
   final String chapterId;
   final String hostName;
   
-  MainValueCallback(Main_Activity mainActivity, Ticket_Entity ticketEntity, String param1, String param2)
+  MainValueCallback(Main_Activity mainActivity, Ticket_Entity ticketEntity, String chapterId, String hostName)
   {
     activity = mainActivity;
     ticket = ticketEntity;
-    chapterId = param1;
-    hostName = param2;
+    this.chapterId = chapterId;
+    this.hostName = hostName;
   }
   
   @Override
